@@ -1,0 +1,23 @@
+package com.branovik.todo.persistence.manager;
+
+import com.branovik.base.manager.BaseManager;
+import com.branovik.base.model.CommonResult;
+import com.branovik.todo.model.Log;
+
+/**
+ * 日志service类
+ */
+public interface LogManager extends BaseManager<Log> {
+	/**
+	 * 处理错误日志
+	 * @param id 错误日志id
+	 * @return ignore
+	 */
+	CommonResult<String> handErrorLog(String id);
+
+	/**
+	 * 数据迁移
+	 * @return ignore
+	 */
+	CommonResult<String> migratingData();
+}

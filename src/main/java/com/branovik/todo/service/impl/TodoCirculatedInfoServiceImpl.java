@@ -1,0 +1,34 @@
+package com.branovik.todo.service.impl;
+
+import com.branovik.base.query.FieldRelation;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.base.query.QueryOP;
+import com.branovik.todo.model.Copy;
+import com.branovik.todo.persistence.manager.CopyManager;
+import com.branovik.todo.service.TodoInfoService;
+import com.branovik.uc.api.impl.util.ContextUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class TodoCirculatedInfoServiceImpl implements TodoInfoService<Copy> {
+    @Resource
+    CopyManager copyManager;
+
+    @Override
+    public List<Map<String, Object>> countGroupBySystem(QueryFilter<Copy> queryFilter) {
+        // isDele goes into the "system" group. callyStartId must equal the current user's id and
+        // is added without a group. The caller's filter is changed in place.
+        queryFilter.addFilter("isDele", "1", QueryOP.NOT_EQUAL, FieldRelation.AND,"system");
+        queryFilter.addFilter("callyStartId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL);
+
+        List<Map<String, Object>> countGroupBySystem = copyManager.countGroupBySystem(queryFilter);
+
+        return countGroupBySystem;
+    }
+}

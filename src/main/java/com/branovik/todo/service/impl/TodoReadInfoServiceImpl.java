@@ -1,0 +1,36 @@
+package com.branovik.todo.service.impl;
+
+import com.branovik.base.query.FieldRelation;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.base.query.QueryOP;
+import com.branovik.todo.model.Copy;
+import com.branovik.todo.persistence.manager.CopyManager;
+import com.branovik.todo.service.TodoInfoService;
+import com.branovik.uc.api.impl.util.ContextUtil;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class TodoReadInfoServiceImpl implements TodoInfoService<Copy> {
+    @Resource
+    CopyManager copyManager;
+
+    @Override
+    public List<Map<String, Object>> countGroupBySystem(QueryFilter<Copy> queryFilter) {
+        // isDele and callyReceiveId go into the "system" group, and status_ is fixed to "read".
+        // This matches the pending count except for the status value. The filter is changed in
+        // place.
+        queryFilter.addFilter("isDele", "1", QueryOP.NOT_EQUAL, FieldRelation.AND,"system");
+        queryFilter.addFilter("callyReceiveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL, FieldRelation.AND,"system");
+        queryFilter.addFilter("status_", "read", QueryOP.EQUAL);
+
+        List<Map<String, Object>> countGroupBySystem = copyManager.countGroupBySystem(queryFilter);
+
+        return countGroupBySystem;
+    }
+}
