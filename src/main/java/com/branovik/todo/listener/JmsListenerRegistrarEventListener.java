@@ -5,6 +5,7 @@ import com.branovik.rocketmq.config.RocketMqConfig;
 import com.branovik.todo.mq.JmsListenerRegistrar;
 import com.branovik.todo.mq.MessageHandlerProcessor;
 import com.branovik.todo.msg.persistence.manager.IMsgCenterLogService;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
@@ -20,6 +21,7 @@ import org.apache.rocketmq.common.protocol.heartbeat.MessageModel;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.event.ApplicationReadyEvent;
 import org.springframework.context.ApplicationListener;
+import org.springframework.jms.annotation.JmsListener;
 import org.springframework.stereotype.Component;
 
 /**
@@ -55,6 +57,14 @@ public class JmsListenerRegistrarEventListener implements ApplicationListener<Ap
             JmsListenerRegistrar registrar = event.getApplicationContext().getBean(JmsListenerRegistrar.class);
             registrar.initialRegisterAllListener();
         }
+    }
+
+    /**
+     * DingTalk events that DingTalkController puts on the JMS queue dingTalkTodo.
+     */
+    @JmsListener(destination = TOPIC_NAME, containerFactory = "jmsListenerContainerQueue")
+    public void receiveDingTalkEvent(ObjectNode event) {
+        messageHandlerProcessor.dingTalkProcess(null, event.toString(), TOPIC_NAME);
     }
 
     /**

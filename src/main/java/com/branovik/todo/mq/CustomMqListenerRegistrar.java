@@ -1,6 +1,5 @@
 package com.branovik.todo.mq;
 
-import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
 import com.branovik.pulsar.config.PulsarProperties;
@@ -12,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
@@ -26,9 +26,11 @@ import org.apache.pulsar.client.api.SubscriptionType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
 @Service
+@Primary
 public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 	public final static String GROUP_ID = "todo_group";
 
@@ -45,7 +47,10 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 	AccessSystemManager accessSystemManager;
 	@Resource
 	MessageHandlerProcessor messageHandlerProcessor;
-	private PulsarClient client = null;
+	/**
+	 * One client per consumer, so closing one topic's consumer closes only its own client.
+	 */
+	private final Map<Consumer, PulsarClient> clients = new ConcurrentHashMap<>();
 
 	@Override
 	public void registerListener(String topic) throws Exception {
@@ -59,18 +64,19 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 
 	private void initPulsar(String topic) throws Exception {
 		try {
-			// Each registration builds a new client and stores it in the single client field.
-			client = PulsarClient.builder().serviceUrl(pulsarProperties.getServiceurl()).build();
+			// Each registration builds a new client, kept with its consumer.
+			PulsarClient client = PulsarClient.builder().serviceUrl(pulsarProperties.getServiceurl()).build();
 			// A Shared subscription with a fixed name splits a topic's messages among all
 			// subscribers. A new subscription starts from the earliest retained message.
 			Consumer consumer = client.newConsumer().topic(topic).subscriptionName("pulsarmqTodoGroup")
 					.subscriptionType(SubscriptionType.Shared)
 					.subscriptionInitialPosition(SubscriptionInitialPosition.Earliest)
 					.negativeAckRedeliveryDelay(60, TimeUnit.SECONDS).subscribe();
+			clients.put(consumer, client);
 
 			//在新线程中持续消费该topic，消费异常时关闭连接
 			new Thread(() -> {
-				CustomMqListenerRegistrar customMqListenerRegistrar = AppUtil.getBean(CustomMqListenerRegistrar.class);
+				CustomMqListenerRegistrar customMqListenerRegistrar = this;
 				try {
 					customMqListenerRegistrar.start(consumer);
 				} catch (Exception e1) {
@@ -111,7 +117,10 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 			log.error("关闭Pulsar消费者失败：", e);
 		}
 		try {
-			client.close();
+			PulsarClient client = clients.remove(consumer);
+			if (client != null) {
+				client.close();
+			}
 		} catch (PulsarClientException e) {
 			log.error("关闭Pulsar连接失败：", e);
 		}

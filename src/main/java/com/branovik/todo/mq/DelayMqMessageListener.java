@@ -1,7 +1,6 @@
 package com.branovik.todo.mq;
 
 import com.branovik.base.jms.JmsProducer;
-import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.pulsar.config.PulsarProperties;
 
@@ -46,14 +45,15 @@ public class DelayMqMessageListener {
 	@PostConstruct
 	public void Listener() throws Exception {
 		client = PulsarClient.builder().serviceUrl(pulsarProperties.getServiceurl()).build();
-		// Fixed topic, using the same subscription name as the per-topic consumers.
-		consumer = client.newConsumer().topic("rocketmqBpmTodoRetryGroup").subscriptionName("pulsarmqTodoGroup")
+		// The retry topic MessageHandlerProcessor sends to, using the same subscription name as the
+		// per-topic consumers.
+		consumer = client.newConsumer().topic(MessageHandlerProcessor.RETRY_TOPIC_NAME).subscriptionName("pulsarmqTodoGroup")
 				.subscriptionType(SubscriptionType.Shared)
 				.subscriptionInitialPosition(SubscriptionInitialPosition.Earliest)
 				.negativeAckRedeliveryDelay(60, TimeUnit.SECONDS).subscribe();
 		//在新线程中持续消费延时队列，消费异常时关闭连接
 		new Thread(() -> {
-			DelayMqMessageListener customMqListenerRegistrar = AppUtil.getBean(DelayMqMessageListener.class);
+			DelayMqMessageListener customMqListenerRegistrar = this;
 			try {
 				customMqListenerRegistrar.start();
 			} catch (Exception e1) {
@@ -69,8 +69,6 @@ public class DelayMqMessageListener {
 			String json = new String(message.getData());
 			if (StringUtil.isNotEmpty(json)) {
 				try {
-					// Multiplies the configured seconds by 1000, so 10 gives 10000.
-					int judgeMS = delay * 1000;
 					Optional<String> keyVal = Optional.ofNullable(message.getKey());
 					// A message without a key has no target topic, so it is logged and then
 					// acknowledged below.
@@ -87,7 +85,7 @@ public class DelayMqMessageListener {
 							try {
 								// A failed send is only printed, and the message is still
 								// acknowledged.
-								jmsProducer.sendToTopic(topicAndRetryKey.getRetryKey(), json, topicAndRetryKey.getTopic(), judgeMS, TimeUnit.SECONDS);
+								jmsProducer.sendToTopic(topicAndRetryKey.getRetryKey(), json, topicAndRetryKey.getTopic(), delay, TimeUnit.SECONDS);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

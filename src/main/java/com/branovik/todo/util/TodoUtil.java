@@ -1,10 +1,12 @@
 package com.branovik.todo.util;
 
+import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.todo.model.FlowTypeTree;
 import com.branovik.todo.model.OperateLog;
+import com.branovik.todo.persistence.manager.TodoOperateLogManager;
 import com.branovik.uc.api.impl.util.ContextUtil;
 import com.branovik.uc.api.model.IUser;
 
@@ -339,6 +341,7 @@ public class TodoUtil {
 			if(!ignore) typeMsg += "取消";
 			String msg = String.format("用户：%s，将id为%s的%s设置不计超时。操作原因：%s",user.getFullname(),ids,typeMsg,modifReason);
 			log.setMessage(msg);
+			AppUtil.getBean(TodoOperateLogManager.class).create(log);
 		}catch (Exception e) {
 			logger.error("忽略超时日志记录失败：" + e.getMessage());
 		}

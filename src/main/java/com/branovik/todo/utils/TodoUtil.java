@@ -171,15 +171,13 @@ public class TodoUtil {
         List<Map<String, Object>> results = new ArrayList<>();
         //从所有子系统中取出所有的子系统code
         countGroupBySystem.forEach(s -> sysCodes.add(MapUtil.getIgnoreCase(s, "systemCode", "").toString()));
-        //查询启用的子系统
+        //查询这些子系统
         if (BeanUtils.isEmpty(sysCodes)) {
             return results;
         }
         QueryWrapper<AccessSystem> wrapper = new QueryWrapper<>();
         wrapper.in("SYSTEM_CODE_", sysCodes);
-        // Only systems with ENABLE_ = 1 are loaded. Rows whose code is unknown or disabled are
-        // dropped from the result.
-        wrapper.eq("ENABLE_", 1);
+        // Rows whose code is unknown are dropped from the result.
         List<AccessSystem> list = accessSystemManager.list(wrapper);
         if (BeanUtils.isEmpty(list)) {
             return results;

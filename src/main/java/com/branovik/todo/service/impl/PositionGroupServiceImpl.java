@@ -2,6 +2,7 @@ package com.branovik.todo.service.impl;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.branovik.base.feign.UCFeignService;
+import com.branovik.base.util.JsonUtil;
 import com.branovik.todo.service.GroupService;
 import com.branovik.uc.api.constant.GroupTypeConstant;
 
@@ -33,6 +34,7 @@ public class PositionGroupServiceImpl extends AbstractGroupService implements Gr
         List<ObjectNode> users = ucFeignService.getUsersByPostId(id);
 
         for (ObjectNode node:users) {
+            getOrgListById(JsonUtil.getString(node, "id")).forEach(org -> ids.add(JsonUtil.getString(org, "id")));
         }
 
         return ids;

@@ -16,6 +16,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -28,8 +29,11 @@ import org.springframework.web.bind.annotation.RestController;
 @ApiGroup(group = "group_todo")
 public class DingTalkController {
     protected final Logger logger = LoggerFactory.getLogger(DingTalkController.class);
+    @Value("${dingTalk.token}")
     private String token;  //加解密需要用到的token
+    @Value("${dingTalk.aesKey}")
     private String aesKey;  //加密密钥
+    @Value("${dingTalk.agentKey}")
     private String agentKey; //agentid、appkey、appsecret 。
     @Resource
     JmsProducer jmsProducer;

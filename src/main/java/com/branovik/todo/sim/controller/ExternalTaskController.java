@@ -276,6 +276,7 @@ public class ExternalTaskController {
             Task task = new Task(taskVo);
             AccessSystem accessSystem = new AccessSystem();
             accessSystem.setSystemName(AuthenticationUtil.getSysName());
+            accessSystem.setSystemCode(taskVo.getSystemCode());
             messageHandler.doHandler(task, accessSystem);
 
         } catch (Exception e) {

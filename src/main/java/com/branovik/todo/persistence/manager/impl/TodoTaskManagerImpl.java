@@ -182,7 +182,11 @@ public class TodoTaskManagerImpl extends BaseManagerImpl<TodoTaskMapper,TodoTask
 					  	if(BeanUtils.isEmpty(orgIds)) {
 					  		orgIds = null;
 					  	}
-					  	List<String> users = ucService.getUserInOrgByIds(JsonUtil.getMapper().createObjectNode()).parallelStream()
+					  	// The overtime approvers, narrowed to the warned orgs when the setting names any.
+					  	ObjectNode userQuery = JsonUtil.getMapper().createObjectNode();
+					  	userQuery.set("userIds", JsonUtil.getMapper().valueToTree(userIds));
+					  	userQuery.set("orgIds", JsonUtil.getMapper().valueToTree(orgIds));
+					  	List<String> users = ucService.getUserInOrgByIds(userQuery).parallelStream()
 					  	.map(item -> JsonUtil.getString(item, "account")).collect(Collectors.toList());
 					  	if(StringUtil.isNotEmpty(msgType) && BeanUtils.isNotEmpty(users)) {
 					  		LocalDateTime now = LocalDateTime.now();
@@ -312,7 +316,7 @@ public class TodoTaskManagerImpl extends BaseManagerImpl<TodoTaskMapper,TodoTask
 		}
 		MessageHandlerProcessor messageHandlerProcessor = AppUtil.getBean(MessageHandlerProcessor.class);
 		// The message is handed to the processor under the access system's topic name.
-		messageHandlerProcessor.process("", message, accessSystem.getTopicName(), DateUtil.getCurrentTimeInMillis(), logId);
+		messageHandlerProcessor.process("", message, accessSystem.getTopicName(), DateUtil.getCurrentTimeInMillis());
 		return CompletableFuture.completedFuture(new CommonResult(true, "发送成功"));
 	}
 

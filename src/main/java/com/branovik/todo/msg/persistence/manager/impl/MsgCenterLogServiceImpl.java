@@ -19,12 +19,15 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.Resource;
 
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 @Service
 public class MsgCenterLogServiceImpl extends BaseManagerImpl<MsgCenterLogMapper, MsgCenterLog> implements IMsgCenterLogService{
 
+	// Lazy, because MessageServiceImpl injects this service in turn.
 	@Resource
+	@Lazy
 	TodoMessageService messageService;
 	@Resource(name="asyncExecutor")
 	Executor executorService;
