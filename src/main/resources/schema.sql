@@ -20,3 +20,561 @@ CREATE TABLE IF NOT EXISTS todo_access_system (
     UNIQUE KEY UK_ACCESS_SYSTEM_CODE (SYSTEM_CODE_),
     UNIQUE KEY UK_ACCESS_SYSTEM_TOPIC (TOPIC_NAME_)
 );
+
+-- 待办任务（Task、TodoTask）
+CREATE TABLE IF NOT EXISTS todo_task (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    TASK_START_ID_ varchar(64) DEFAULT NULL,
+    TASK_START_NAME_ varchar(255) DEFAULT NULL,
+    TASK_START_NUM_ varchar(64) DEFAULT NULL,
+    TASK_START_ACCOUNT_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ID_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_NAME_ varchar(255) DEFAULT NULL,
+    TASK_APPROVE_NUM_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    OVERTIME_ALERT_ varchar(1) DEFAULT '0',
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    ORG_NAME_ varchar(255) DEFAULT NULL,
+    ORG_FULL_NAME_ varchar(1000) DEFAULT NULL,
+    POSITION_CODE_ varchar(64) DEFAULT NULL,
+    POST_GROUP_CODE_ varchar(64) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    FROM_ varchar(64) DEFAULT NULL,
+    URGENCY_ varchar(64) DEFAULT NULL,
+    BUSINESS_TYPE_ID_ varchar(128) DEFAULT NULL,
+    BUSINESS_TYPE_ varchar(255) DEFAULT NULL,
+    IGNORE_LOW_ varchar(1) DEFAULT '0',
+    STATE_ varchar(64) DEFAULT NULL,
+    HIDE_ varchar(1) DEFAULT '0',
+    FLOW_KEY_ varchar(128) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- OA待办任务（TaskOa）
+CREATE TABLE IF NOT EXISTS todo_task_oa (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    TASK_START_ID_ varchar(64) DEFAULT NULL,
+    TASK_START_NAME_ varchar(255) DEFAULT NULL,
+    TASK_START_NUM_ varchar(64) DEFAULT NULL,
+    TASK_START_ACCOUNT_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ID_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_NAME_ varchar(255) DEFAULT NULL,
+    TASK_APPROVE_NUM_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    OVERTIME_ALERT_ varchar(1) DEFAULT '0',
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    ORG_NAME_ varchar(255) DEFAULT NULL,
+    ORG_FULL_NAME_ varchar(1000) DEFAULT NULL,
+    POSITION_CODE_ varchar(64) DEFAULT NULL,
+    POST_GROUP_CODE_ varchar(64) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    FROM_ varchar(64) DEFAULT NULL,
+    URGENCY_ varchar(64) DEFAULT NULL,
+    BUSINESS_TYPE_ID_ varchar(128) DEFAULT NULL,
+    BUSINESS_TYPE_ varchar(255) DEFAULT NULL,
+    IGNORE_LOW_ varchar(1) DEFAULT '0',
+    STATE_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 已办任务（TaskDone）
+CREATE TABLE IF NOT EXISTS todo_task_done (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    TASK_DONE_DATE_ datetime DEFAULT NULL,
+    TASK_COST_SECOND_ bigint DEFAULT NULL,
+    TASK_START_ID_ varchar(64) DEFAULT NULL,
+    TASK_START_NAME_ varchar(255) DEFAULT NULL,
+    TASK_START_NUM_ varchar(64) DEFAULT NULL,
+    TASK_START_ACCOUNT_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ID_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_NAME_ varchar(255) DEFAULT NULL,
+    TASK_APPROVE_NUM_ varchar(64) DEFAULT NULL,
+    TASK_APPROVE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    OVERTIME_ALERT_ varchar(1) DEFAULT '0',
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    ORG_NAME_ varchar(255) DEFAULT NULL,
+    ORG_FULL_NAME_ varchar(1000) DEFAULT NULL,
+    POSITION_CODE_ varchar(64) DEFAULT NULL,
+    POST_GROUP_CODE_ varchar(64) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    FROM_ varchar(64) DEFAULT NULL,
+    URGENCY_ varchar(64) DEFAULT NULL,
+    BUSINESS_TYPE_ID_ varchar(128) DEFAULT NULL,
+    BUSINESS_TYPE_ varchar(255) DEFAULT NULL,
+    IGNORE_LOW_ varchar(1) DEFAULT '0',
+    STATE_ varchar(64) DEFAULT NULL,
+    FLOW_KEY_ varchar(128) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 流程实例（FlowInstance）
+CREATE TABLE IF NOT EXISTS todo_flow_instance (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    FLOW_TYPE_ varchar(128) DEFAULT NULL,
+    FLOW_TYPE_NAME_ varchar(255) DEFAULT NULL,
+    FLOW_START_DATE_ datetime DEFAULT NULL,
+    FLOW_COST_SECOND_ bigint DEFAULT NULL,
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    FLOW_STATUS_ varchar(64) DEFAULT NULL,
+    FLOW_STATUS_NAME_ varchar(255) DEFAULT NULL,
+    OWER_ID_ varchar(64) DEFAULT NULL,
+    OWER_NAME_ varchar(255) DEFAULT NULL,
+    OWER_NUM_ varchar(64) DEFAULT NULL,
+    OWER_ACCOUNT_ varchar(64) DEFAULT NULL,
+    ORG_NAME_ varchar(255) DEFAULT NULL,
+    ORG_FULL_NAME_ varchar(1000) DEFAULT NULL,
+    POSITION_CODE_ varchar(64) DEFAULT NULL,
+    POST_GROUP_CODE_ varchar(64) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    URGENCY_ varchar(64) DEFAULT NULL,
+    REMARK_ text,
+    SERIAL_NUMBER_ varchar(128) DEFAULT NULL,
+    FROM_ varchar(64) DEFAULT NULL,
+    RESULT_ varchar(64) DEFAULT NULL,
+    BPM_STATUS_ varchar(64) DEFAULT NULL,
+    PROP1_ varchar(255) DEFAULT NULL,
+    PROP2_ varchar(255) DEFAULT NULL,
+    PROP3_ varchar(255) DEFAULT NULL,
+    PROP4_ varchar(255) DEFAULT NULL,
+    PROP5_ varchar(255) DEFAULT NULL,
+    PROP6_ varchar(255) DEFAULT NULL,
+    PROP7_ varchar(255) DEFAULT NULL,
+    PROP8_ varchar(255) DEFAULT NULL,
+    PROP9_ varchar(255) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_),
+    UNIQUE KEY UK_FLOW_INSTANCE (SYSTEM_CODE_, INSTANCE_ID_)
+);
+
+-- 抄送（Copy）
+CREATE TABLE IF NOT EXISTS todo_copy (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    CALLY_START_ID_ varchar(64) DEFAULT NULL,
+    CALLY_START_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_START_NUM_ varchar(64) DEFAULT NULL,
+    CALLY_START_ACCOUNT_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_ID_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_RECEIVE_NUM_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    BUSINESS_TYPE_ID_ varchar(128) DEFAULT NULL,
+    BUSINESS_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    STATUS_ varchar(64) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    ORG_NAME_ varchar(255) DEFAULT NULL,
+    ORG_FULLNAME_ varchar(1000) DEFAULT NULL,
+    FROM_ varchar(64) DEFAULT NULL,
+    URGENCY_ varchar(64) DEFAULT NULL,
+    IGNORE_LOW_ varchar(1) DEFAULT '0',
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 已阅抄送（CopyDone）
+CREATE TABLE IF NOT EXISTS todo_copy_done (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    CALLY_START_ID_ varchar(64) DEFAULT NULL,
+    CALLY_START_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_START_NUM_ varchar(64) DEFAULT NULL,
+    CALLY_START_ACCOUNT_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_ID_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_RECEIVE_NUM_ varchar(64) DEFAULT NULL,
+    CALLY_RECEIVE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    TASK_DISPOSE_DATE_ datetime DEFAULT NULL,
+    TODO_TYPE_ varchar(255) DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    FROM_ varchar(64) DEFAULT NULL,
+    URGENCY_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 我发起的抄送（MyCopy）
+CREATE TABLE IF NOT EXISTS todo_my_copy (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    CALLY_START_ID_ varchar(64) DEFAULT NULL,
+    CALLY_START_NAME_ varchar(255) DEFAULT NULL,
+    CALLY_RECEIVE_NAME_ varchar(255) DEFAULT NULL,
+    TASK_ARRIVE_DATE_ datetime DEFAULT NULL,
+    MOBILE_TASK_URL_ varchar(1000) DEFAULT NULL,
+    PC_TASK_URL_ varchar(1000) DEFAULT NULL,
+    IS_DELE_ varchar(1) DEFAULT '0',
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 待办忽略超时设置（LeaderPosition）
+CREATE TABLE IF NOT EXISTS todo_leader_position (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    USER_NO_ varchar(64) DEFAULT NULL,
+    USER_NAME_ varchar(255) DEFAULT NULL,
+    USER_ID_ varchar(64) DEFAULT NULL,
+    USER_ACCOUNT_ varchar(64) DEFAULT NULL,
+    USER_POSITION_CODE_ varchar(64) DEFAULT NULL,
+    USER_POSITION_NAME_ varchar(255) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 接入系统推送日志（Log）
+CREATE TABLE IF NOT EXISTS todo_log (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    MESSAGE_TYPE_ varchar(64) DEFAULT NULL,
+    MESSAGE_BODY_ longtext,
+    FROM_SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    FROM_SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TIMESTAMP_ datetime DEFAULT NULL,
+    RESULT_ text,
+    STATUS_ varchar(64) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    MESSAGE_ID_ varchar(128) DEFAULT NULL,
+    FROM_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 接入系统推送日志历史，超过3个月的日志转储至此
+CREATE TABLE IF NOT EXISTS todo_log_hi (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    MESSAGE_TYPE_ varchar(64) DEFAULT NULL,
+    MESSAGE_BODY_ longtext,
+    FROM_SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    FROM_SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    TIMESTAMP_ datetime DEFAULT NULL,
+    RESULT_ text,
+    STATUS_ varchar(64) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    MESSAGE_ID_ varchar(128) DEFAULT NULL,
+    FROM_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 操作日志（OperateLog、TodoOperateLog）
+CREATE TABLE IF NOT EXISTS todo_operate_log (
+    ID_ varchar(64) NOT NULL,
+    VERSION_ int DEFAULT NULL,
+    CREATOR_ varchar(255) DEFAULT NULL,
+    CREATE_NUM_ varchar(64) DEFAULT NULL,
+    CREATE_ACCOUNT_ varchar(64) DEFAULT NULL,
+    OPERATE_TYPE_ varchar(64) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    MESSAGE_ text,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 门户权限（Permission）
+CREATE TABLE IF NOT EXISTS todo_permission (
+    ID_ varchar(64) NOT NULL,
+    AUTHORIZE_ID_ varchar(64) DEFAULT NULL,
+    OWNER_ID_ varchar(64) DEFAULT NULL,
+    OBJ_TYPE_ varchar(64) DEFAULT NULL,
+    OBJ_NAME_ varchar(255) DEFAULT NULL,
+    OBJ_ORDER_ int DEFAULT NULL,
+    PERMISSION_TYPE_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 系统管理员（SystemManage）
+CREATE TABLE IF NOT EXISTS todo_system_manage (
+    ID_ varchar(64) NOT NULL,
+    SYS_CODE_ varchar(64) DEFAULT NULL,
+    USER_ID_ varchar(64) DEFAULT NULL,
+    ACCOUNT_ varchar(64) DEFAULT NULL,
+    USER_NUMBER_ int DEFAULT NULL,
+    USER_NAME_ varchar(255) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 流程分类（Type）
+CREATE TABLE IF NOT EXISTS todo_type (
+    ID_ varchar(64) NOT NULL,
+    CODE_ varchar(64) DEFAULT NULL,
+    NAME_ varchar(255) DEFAULT NULL,
+    TYPE_ int DEFAULT NULL,
+    SORT_ int DEFAULT NULL,
+    IS_VALID_ varchar(1) DEFAULT '1',
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_),
+    UNIQUE KEY UK_TYPE_CODE (CODE_)
+);
+
+-- 常用流程（CommonFlow）
+CREATE TABLE IF NOT EXISTS todo_common_flow (
+    ID_ varchar(64) NOT NULL,
+    FLOW_CODE_ varchar(128) DEFAULT NULL,
+    FLOW_NAME_ varchar(255) DEFAULT NULL,
+    TYPE_CODE_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_),
+    UNIQUE KEY UK_COMMON_FLOW_CODE (FLOW_CODE_)
+);
+
+-- 用户添加到首页的常用流程，常用流程查询关联此表
+CREATE TABLE IF NOT EXISTS todo_common_flow_rel (
+    ID_ varchar(64) NOT NULL,
+    FLOW_ID_ varchar(64) DEFAULT NULL,
+    USER_ID_ varchar(64) DEFAULT NULL,
+    SORT_ int DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 常用流程包含的流程定义Key，REF_ID_为常用流程ID_
+CREATE TABLE IF NOT EXISTS todo_common_flow_detail (
+    ID_ varchar(64) NOT NULL,
+    REF_ID_ varchar(64) DEFAULT NULL,
+    FLOW_CODE_ varchar(128) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 超时预警设置（WarningSetting），读取ID_为1的一行
+CREATE TABLE IF NOT EXISTS todo_warning_setting (
+    ID_ varchar(64) NOT NULL,
+    STATUS_ varchar(64) DEFAULT NULL,
+    MSG_TYPE_ varchar(1000) DEFAULT NULL,
+    ORG_ID_ varchar(1000) DEFAULT NULL,
+    DURATION_ int DEFAULT NULL,
+    START_TIME_ datetime DEFAULT NULL,
+    GROUP_ORG_ID_ varchar(1000) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 待办挤压预警（TodoOrgWarning）
+CREATE TABLE IF NOT EXISTS todo_org_warning (
+    ID_ varchar(64) NOT NULL,
+    ORG_ID_ varchar(64) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 任务候选人（TodoTaskCandidate）
+CREATE TABLE IF NOT EXISTS todo_task_candidate (
+    ID_ varchar(64) NOT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    PROC_INST_ID_ varchar(128) DEFAULT NULL,
+    EXECUTOR_ID_ varchar(64) DEFAULT NULL,
+    EXECUTOR_CODE_ varchar(64) DEFAULT NULL,
+    TYPE_ varchar(64) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 待办校验日志（TaskCheckLog）
+CREATE TABLE IF NOT EXISTS todo_task_check_log (
+    ID_ varchar(64) NOT NULL,
+    STATUS_ varchar(64) DEFAULT NULL,
+    SYSTEM_CODE_ varchar(64) DEFAULT NULL,
+    SYSTEM_NAME_ varchar(255) DEFAULT NULL,
+    CHECK_URL_ varchar(1000) DEFAULT NULL,
+    INSTANCE_ID_ varchar(128) DEFAULT NULL,
+    TASK_ID_ varchar(128) DEFAULT NULL,
+    TASK_CHECK_MODE_ varchar(64) DEFAULT NULL,
+    CHECK_RESULT_ longtext,
+    TITLE_ varchar(1000) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 待办监控人（TaskMonitor）
+CREATE TABLE IF NOT EXISTS todo_task_monitor (
+    ID_ varchar(64) NOT NULL,
+    USER_ID_ varchar(64) DEFAULT NULL,
+    USER_ACCOUNT_ varchar(64) DEFAULT NULL,
+    USER_NAME_ varchar(255) DEFAULT NULL,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 消息中心发送日志（MsgCenterLog）
+CREATE TABLE IF NOT EXISTS todo_msg_center_log (
+    ID_ varchar(64) NOT NULL,
+    TYPE_ varchar(64) DEFAULT NULL,
+    DESTINATION_ varchar(1000) DEFAULT NULL,
+    TEMPLATE_ID_ varchar(64) DEFAULT NULL,
+    CONTENT_ text,
+    VARS_ text,
+    SEND_TIME_ datetime DEFAULT NULL,
+    ERROR_ longtext,
+    MSG_ID_ varchar(128) DEFAULT NULL,
+    STATE_ int DEFAULT NULL,
+    RETRIES_ int NOT NULL DEFAULT 0,
+    CREATE_BY_ varchar(64) DEFAULT NULL,
+    CREATE_TIME_ datetime DEFAULT NULL,
+    UPDATE_BY_ varchar(64) DEFAULT NULL,
+    UPDATE_TIME_ datetime DEFAULT NULL,
+    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 门户字典分类，待办栏目按TYPE_KEY_取字典
+CREATE TABLE IF NOT EXISTS portal_sys_type (
+    ID_ varchar(64) NOT NULL,
+    TYPE_GROUP_KEY_ varchar(64) DEFAULT NULL,
+    TYPE_KEY_ varchar(255) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);
+
+-- 门户字典项，KEY_为流程定义Key
+CREATE TABLE IF NOT EXISTS portal_sys_dic (
+    ID_ varchar(64) NOT NULL,
+    TYPE_ID_ varchar(64) DEFAULT NULL,
+    KEY_ varchar(128) DEFAULT NULL,
+    PRIMARY KEY (ID_)
+);

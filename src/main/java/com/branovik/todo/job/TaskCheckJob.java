@@ -25,10 +25,10 @@ public class TaskCheckJob extends BaseJob {
 	TaskCheckManager taskCheckManager;
 
 	/**
-	 * One thread runs the checks in turn, so a trigger that fires during a check waits for it to
-	 * finish.
+	 * One thread, shared by every instance Quartz creates, runs the checks in turn, so a trigger
+	 * that fires during a check waits for it to finish.
 	 */
-	ExecutorService executorService = Executors.newFixedThreadPool(1);
+	static ExecutorService executorService = Executors.newFixedThreadPool(1);
 
 	@Override
 	public void executeJob(JobExecutionContext jobEntity) throws Exception {

@@ -1,5 +1,8 @@
 package com.branovik.todo.vo;
 
+import com.branovik.base.query.QueryFilter;
+import com.branovik.todo.model.Copy;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -225,5 +228,12 @@ public class CopyDoneVo implements Serializable {
 
 	public void setUrgency(String urgency) {
 		this.urgency = urgency;
+	}
+
+	/**
+	 * The open API's read-copy query over this object's fields, built as CopyVo builds its own.
+	 */
+	public QueryFilter<Copy> toQueryFilter() {
+		return CopyVo.toQueryFilter(title, instanceId, callyReceiveAccount, callyStartAccount);
 	}
 }

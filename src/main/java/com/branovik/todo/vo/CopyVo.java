@@ -1,6 +1,10 @@
 package com.branovik.todo.vo;
 
 import com.branovik.base.entity.AutoFillModel;
+import com.branovik.base.query.QueryFilter;
+import com.branovik.base.query.QueryOP;
+import com.branovik.base.util.StringUtil;
+import com.branovik.todo.model.Copy;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
@@ -280,5 +284,34 @@ public class CopyVo  extends AutoFillModel<CopyVo> implements Serializable {
 
     public void setPositionCode(String positionCode) {
         this.positionCode = positionCode;
+    }
+
+    /**
+     * The open API's copy query over this object's fields.
+     */
+    public QueryFilter<Copy> toQueryFilter() {
+        return toQueryFilter(title, instanceId, callyReceiveAccount, callyStartAccount);
+    }
+
+    /**
+     * Shared with CopyDoneVo: the title matches in part, the instance id and the two accounts
+     * exactly, and empty values add no condition. The first page of the default size is returned.
+     */
+    @SuppressWarnings("unchecked")
+    static QueryFilter<Copy> toQueryFilter(String title, String instanceId, String callyReceiveAccount, String callyStartAccount) {
+        QueryFilter<Copy> queryFilter = QueryFilter.build().withDefaultPage();
+        if (StringUtil.isNotEmpty(title)) {
+            queryFilter.addFilter("TITLE_", title, QueryOP.LIKE);
+        }
+        if (StringUtil.isNotEmpty(instanceId)) {
+            queryFilter.addFilter("INSTANCE_ID_", instanceId, QueryOP.EQUAL);
+        }
+        if (StringUtil.isNotEmpty(callyReceiveAccount)) {
+            queryFilter.addFilter("CALLY_RECEIVE_ACCOUNT_", callyReceiveAccount, QueryOP.EQUAL);
+        }
+        if (StringUtil.isNotEmpty(callyStartAccount)) {
+            queryFilter.addFilter("CALLY_START_ACCOUNT_", callyStartAccount, QueryOP.EQUAL);
+        }
+        return queryFilter;
     }
 }
