@@ -131,7 +131,7 @@ public class TaskDoneController extends BaseController<TaskDoneManager,TaskDone>
 		// present with "done.", and the next filter already carries that prefix, so running it
 		// afterwards would make "done.done.…".
 		getMobileQueryParams(queryFilter);
-		queryFilter.addFilter("done.TASK_APPROVE_NUM_",account,QueryOP.EQUAL);
+		queryFilter.addFilter("done.TASK_APPROVE_NUM_",account,QueryOP.EQUAL,FieldRelation.AND,"account");
 		PageList<TaskDone> pageList = baseService.queryMobilePage(queryFilter);
 		List<TaskDone> rows = pageList.getRows();
 		// A null or empty page still copies page, total and pageSize, and it returns an empty row

@@ -26,11 +26,13 @@ import org.apache.pulsar.client.api.SubscriptionType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.sql.init.dependency.DependsOnDatabaseInitialization;
 import org.springframework.context.annotation.Primary;
 import org.springframework.stereotype.Service;
 
 @Service
 @Primary
+@DependsOnDatabaseInitialization
 public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 	public final static String GROUP_ID = "todo_group";
 

@@ -1,7 +1,5 @@
 package com.branovik.todo.vo;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
-
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -16,24 +14,11 @@ public class DingTalkInstanceVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @ApiModelProperty(name = "EventType", value = "事件类型")
-    @JsonProperty("EventType")
-    private String eventType;
-
     @ApiModelProperty(name = "processInstanceId", value = "审批实例id")
     private String processInstanceId;
 
-    @ApiModelProperty(name = "corpId", value = "企业id")
-    private String corpId;
-
     @ApiModelProperty(name = "processCode", value = "审批模板编码")
     private String processCode;
-
-    @ApiModelProperty(name = "bizCategoryId", value = "业务分类id")
-    private String bizCategoryId;
-
-    @ApiModelProperty(name = "businessId", value = "审批单编号")
-    private String businessId;
 
     @ApiModelProperty(name = "title", value = "审批实例标题")
     private String title;
@@ -56,14 +41,6 @@ public class DingTalkInstanceVo implements Serializable {
     @ApiModelProperty(name = "finishTime", value = "结束时间(毫秒)")
     private Long finishTime;
 
-    public String getEventType() {
-        return eventType;
-    }
-
-    public void setEventType(String eventType) {
-        this.eventType = eventType;
-    }
-
     public String getProcessInstanceId() {
         return processInstanceId;
     }
@@ -72,36 +49,12 @@ public class DingTalkInstanceVo implements Serializable {
         this.processInstanceId = processInstanceId;
     }
 
-    public String getCorpId() {
-        return corpId;
-    }
-
-    public void setCorpId(String corpId) {
-        this.corpId = corpId;
-    }
-
     public String getProcessCode() {
         return processCode;
     }
 
     public void setProcessCode(String processCode) {
         this.processCode = processCode;
-    }
-
-    public String getBizCategoryId() {
-        return bizCategoryId;
-    }
-
-    public void setBizCategoryId(String bizCategoryId) {
-        this.bizCategoryId = bizCategoryId;
-    }
-
-    public String getBusinessId() {
-        return businessId;
-    }
-
-    public void setBusinessId(String businessId) {
-        this.businessId = businessId;
     }
 
     public String getTitle() {

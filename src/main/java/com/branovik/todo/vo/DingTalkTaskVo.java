@@ -1,7 +1,5 @@
 package com.branovik.todo.vo;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
-
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -16,24 +14,11 @@ public class DingTalkTaskVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @ApiModelProperty(name = "EventType", value = "事件类型")
-    @JsonProperty("EventType")
-    private String eventType;
-
     @ApiModelProperty(name = "processInstanceId", value = "审批实例id")
     private String processInstanceId;
 
-    @ApiModelProperty(name = "corpId", value = "企业id")
-    private String corpId;
-
     @ApiModelProperty(name = "processCode", value = "审批模板编码")
     private String processCode;
-
-    @ApiModelProperty(name = "bizCategoryId", value = "业务分类id")
-    private String bizCategoryId;
-
-    @ApiModelProperty(name = "businessId", value = "审批单编号")
-    private String businessId;
 
     @ApiModelProperty(name = "title", value = "审批实例标题")
     private String title;
@@ -44,17 +29,11 @@ public class DingTalkTaskVo implements Serializable {
     @ApiModelProperty(name = "taskId", value = "任务id")
     private String taskId;
 
-    @ApiModelProperty(name = "activityId", value = "节点id")
-    private String activityId;
-
     @ApiModelProperty(name = "type", value = "事件 start：开始 finish：结束 cancel：取消")
     private String type;
 
     @ApiModelProperty(name = "result", value = "处理结果 agree：同意 refuse：拒绝 redirect：转交")
     private String result;
-
-    @ApiModelProperty(name = "remark", value = "审批意见")
-    private String remark;
 
     @ApiModelProperty(name = "url", value = "审批任务地址")
     private String url;
@@ -65,14 +44,6 @@ public class DingTalkTaskVo implements Serializable {
     @ApiModelProperty(name = "finishTime", value = "结束时间(毫秒)")
     private Long finishTime;
 
-    public String getEventType() {
-        return eventType;
-    }
-
-    public void setEventType(String eventType) {
-        this.eventType = eventType;
-    }
-
     public String getProcessInstanceId() {
         return processInstanceId;
     }
@@ -81,36 +52,12 @@ public class DingTalkTaskVo implements Serializable {
         this.processInstanceId = processInstanceId;
     }
 
-    public String getCorpId() {
-        return corpId;
-    }
-
-    public void setCorpId(String corpId) {
-        this.corpId = corpId;
-    }
-
     public String getProcessCode() {
         return processCode;
     }
 
     public void setProcessCode(String processCode) {
         this.processCode = processCode;
-    }
-
-    public String getBizCategoryId() {
-        return bizCategoryId;
-    }
-
-    public void setBizCategoryId(String bizCategoryId) {
-        this.bizCategoryId = bizCategoryId;
-    }
-
-    public String getBusinessId() {
-        return businessId;
-    }
-
-    public void setBusinessId(String businessId) {
-        this.businessId = businessId;
     }
 
     public String getTitle() {
@@ -137,14 +84,6 @@ public class DingTalkTaskVo implements Serializable {
         this.taskId = taskId;
     }
 
-    public String getActivityId() {
-        return activityId;
-    }
-
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
-
     public String getType() {
         return type;
     }
@@ -159,14 +98,6 @@ public class DingTalkTaskVo implements Serializable {
 
     public void setResult(String result) {
         this.result = result;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public String getUrl() {

@@ -244,7 +244,8 @@ public class FlowInstanceManagerImpl extends BaseManagerImpl<FlowInstanceMapper,
             instance.setSystemCode(DINGTALK_SYSTEM_CODE);
             instance.setSystemName(DINGTALK_SYSTEM_NAME);
             instance.setInstanceId(vo.getProcessInstanceId());
-            instance.setSerialNumber(StringUtil.isNotEmpty(vo.getBusinessId()) ? vo.getBusinessId() : vo.getProcessInstanceId());
+            // The instance id doubles as the serial number, as for the instances of the start handler.
+            instance.setSerialNumber(vo.getProcessInstanceId());
             instance.setFlowType(vo.getProcessCode());
             instance.setFrom(DINGTALK_SYSTEM_CODE);
             instance.setFlowStartDate(toDateTime(vo.getCreateTime()));

@@ -70,6 +70,7 @@ public class PermissionServiceImpl extends BaseManagerImpl<PermissionMapper, Per
                 permission.setId(UniqueIdUtil.getSuid());
                 super.save(permission);
             }else{
+                permission.setId(one.getId());
                 super.update(permission);
             }
         }

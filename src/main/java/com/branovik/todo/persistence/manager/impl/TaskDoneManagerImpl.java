@@ -305,7 +305,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
         String startTime = null;
         WarningSetting setting = warningSettingService.get("1");
         Set<String> invalidUserIdSet = this.getInvalidUserIds();
-        if (com.branovik.base.util.BeanUtils.isNotEmpty(setting.getStartTime())) {
+        if (com.branovik.base.util.BeanUtils.isNotEmpty(setting) && com.branovik.base.util.BeanUtils.isNotEmpty(setting.getStartTime())) {
             startTime = TimeUtil.getDateTimeString(setting.getStartTime());
         }
         List<String> orgRangeUserIds = new ArrayList<>();
