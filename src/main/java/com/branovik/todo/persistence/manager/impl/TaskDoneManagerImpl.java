@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import javax.annotation.Resource;
@@ -121,7 +122,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
         int overSecond = defaultOverSecond;
         // Only the warning setting with id "1" is read. If it is empty, the threshold stays at the
         // default and no start time is applied.
-        WarningSetting setting = warningSettingService.get("1");
+        WarningSetting setting = Optional.ofNullable(warningSettingService.get("1")).orElseGet(WarningSetting::new);
         if (com.branovik.base.util.BeanUtils.isNotEmpty(setting)) {
             if (com.branovik.base.util.BeanUtils.isNotEmpty(setting.getDuration())) {
                 // The configured duration is in hours and is converted to seconds. For example, 48
@@ -303,9 +304,9 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
     @Override
     public PageList<TaskDone> queryLowPage(QueryFilter<TaskDone> queryFilter) {
         String startTime = null;
-        WarningSetting setting = warningSettingService.get("1");
+        WarningSetting setting = Optional.ofNullable(warningSettingService.get("1")).orElseGet(WarningSetting::new);
         Set<String> invalidUserIdSet = this.getInvalidUserIds();
-        if (com.branovik.base.util.BeanUtils.isNotEmpty(setting) && com.branovik.base.util.BeanUtils.isNotEmpty(setting.getStartTime())) {
+        if (com.branovik.base.util.BeanUtils.isNotEmpty(setting.getStartTime())) {
             startTime = TimeUtil.getDateTimeString(setting.getStartTime());
         }
         List<String> orgRangeUserIds = new ArrayList<>();
