@@ -254,7 +254,7 @@ public class ExternalTaskController {
             result = e.getMessage();
             res = false;
         } finally {
-            recordLog(res, "2", toJson, result, vo.getSystemCode(), vo.getSystemName(), vo.getInstanceId());
+            recordLog(res, messageHandler.getType(), toJson, result, vo.getSystemCode(), vo.getSystemName(), vo.getInstanceId());
         }
         return new CommonResult<>(res, msg);
     }
@@ -329,9 +329,9 @@ public class ExternalTaskController {
         if (BeanUtils.isNotEmpty(queryVo.getTitle())) {
             queryFilter.getQuerys().add(new QueryField("TITLE_", queryVo.getTitle(), QueryOP.LIKE));
         }
-        String account = ContextUtil.getCurrentUser().getAccount();
-        if (StringUtil.isNotEmpty(queryVo.getAccount())) {
-            account = queryVo.getAccount();
+        String account = queryVo.getAccount();
+        if (StringUtil.isEmpty(account)) {
+            account = ContextUtil.getCurrentUser().getAccount();
         }
         queryFilter.getQuerys().add(new QueryField("OWER_ACCOUNT_", account, QueryOP.EQUAL));
         return new CommonResult<>(true, "", flowInstanceManager.query(queryFilter));
@@ -359,9 +359,9 @@ public class ExternalTaskController {
         if (BeanUtils.isNotEmpty(queryVo.getTitle())) {
             queryFilter.getQuerys().add(new QueryField("TITLE_", queryVo.getTitle(), QueryOP.LIKE));
         }
-        String account = ContextUtil.getCurrentUser().getAccount();
-        if (StringUtil.isNotEmpty(queryVo.getAccount())) {
-            account = queryVo.getAccount();
+        String account = queryVo.getAccount();
+        if (StringUtil.isEmpty(account)) {
+            account = ContextUtil.getCurrentUser().getAccount();
         }
         queryFilter.getQuerys().add(new QueryField("TASK_APPROVE_ACCOUNT_", account, QueryOP.EQUAL));
         return new CommonResult<>(true, "", taskManager.query(queryFilter));
@@ -389,9 +389,9 @@ public class ExternalTaskController {
         if (BeanUtils.isNotEmpty(queryVo.getTitle())) {
             queryFilter.getQuerys().add(new QueryField("TITLE_", queryVo.getTitle(), QueryOP.LIKE));
         }
-        String account = ContextUtil.getCurrentUser().getAccount();
-        if (StringUtil.isNotEmpty(queryVo.getAccount())) {
-            account = queryVo.getAccount();
+        String account = queryVo.getAccount();
+        if (StringUtil.isEmpty(account)) {
+            account = ContextUtil.getCurrentUser().getAccount();
         }
         queryFilter.getQuerys().add(new QueryField("TASK_APPROVE_ACCOUNT_", account, QueryOP.EQUAL));
 
@@ -444,9 +444,9 @@ public class ExternalTaskController {
         if (BeanUtils.isNotEmpty(queryVo.getTitle())) {
             queryFilter.getQuerys().add(new QueryField("TITLE_", queryVo.getTitle(), QueryOP.LIKE));
         }
-        String account = ContextUtil.getCurrentUser().getAccount();
-        if (StringUtil.isNotEmpty(queryVo.getAccount())) {
-            account = queryVo.getAccount();
+        String account = queryVo.getAccount();
+        if (StringUtil.isEmpty(account)) {
+            account = ContextUtil.getCurrentUser().getAccount();
         }
         queryFilter.getQuerys().add(new QueryField("CALLY_RECEIVE_ACCOUNT_", account, QueryOP.EQUAL));
         return new CommonResult<>(true, "", copyManager.query(queryFilter));
