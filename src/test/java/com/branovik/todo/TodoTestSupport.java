@@ -6,6 +6,9 @@ import com.branovik.base.util.JsonUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,20 @@ public abstract class TodoTestSupport {
         for (String table : tables) {
             jdbc.update("delete from " + table);
         }
+    }
+
+    /**
+     * Inserts one row of column/value pairs (a later pair replaces an earlier one of the same
+     * column) and returns the first column's value.
+     */
+    public static String insert(JdbcTemplate jdbc, String table, Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        jdbc.update("insert into " + table + " (" + String.join(",", row.keySet()) + ") values ("
+                + String.join(",", Collections.nCopies(row.size(), "?")) + ")", row.values().toArray());
+        return String.valueOf(row.values().iterator().next());
     }
 
     /**

@@ -28,14 +28,14 @@ class CommonDaoRawSqlTest extends TodoTestSupport {
     @Test
     void narrowsMyTodosToTheFlowKeysOfTheColumnDictionary() throws Exception {
         String column = key + "'col";
-        String typeId = Rows.insert(jdbc, "portal_sys_type", "ID_", key + "t", "TYPE_GROUP_KEY_", "DIC", "TYPE_KEY_", column);
+        String typeId = insert(jdbc, "portal_sys_type", "ID_", key + "t", "TYPE_GROUP_KEY_", "DIC", "TYPE_KEY_", column);
         String flowCode = key + "flow";
-        Rows.insert(jdbc, "portal_sys_dic", "ID_", key + "d1", "TYPE_ID_", typeId, "KEY_", key + "k1");
-        Rows.insert(jdbc, "portal_sys_dic", "ID_", key + "d2", "TYPE_ID_", typeId, "KEY_", flowCode);
-        Rows.insert(jdbc, "todo_common_flow", "ID_", key + "f", "FLOW_CODE_", flowCode);
-        Rows.insert(jdbc, "todo_common_flow_detail", "ID_", key + "fd", "REF_ID_", key + "f", "FLOW_CODE_", key + "k2");
+        insert(jdbc, "portal_sys_dic", "ID_", key + "d1", "TYPE_ID_", typeId, "KEY_", key + "k1");
+        insert(jdbc, "portal_sys_dic", "ID_", key + "d2", "TYPE_ID_", typeId, "KEY_", flowCode);
+        insert(jdbc, "todo_common_flow", "ID_", key + "f", "FLOW_CODE_", flowCode);
+        insert(jdbc, "todo_common_flow_detail", "ID_", key + "fd", "REF_ID_", key + "f", "FLOW_CODE_", key + "k2");
         for (String flowKey : new String[] {"k1", "k2", "k3"}) {
-            Rows.insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", key, "TASK_APPROVE_ACCOUNT_", "lisi",
+            insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", key, "TASK_APPROVE_ACCOUNT_", "lisi",
                     "BUSINESS_TYPE_ID_", key + flowKey, "IS_DELE_", "0");
         }
         mvc.perform(postJson("/todo/task/front/queryPage", "lisi", "{}").param("flowDicKey", column))

@@ -30,7 +30,7 @@ class CopyMapperTest extends TodoTestSupport {
     }
 
     private String copy(String callyId, String instanceId) {
-        return Rows.insert(jdbc, "todo_copy", "ID_", unique("c"), "SYSTEM_CODE_", system, "CALLY_ID_", callyId,
+        return insert(jdbc, "todo_copy", "ID_", unique("c"), "SYSTEM_CODE_", system, "CALLY_ID_", callyId,
                 "INSTANCE_ID_", instanceId);
     }
 

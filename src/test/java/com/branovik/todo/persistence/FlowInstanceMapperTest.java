@@ -38,7 +38,7 @@ class FlowInstanceMapperTest extends TodoTestSupport {
     }
 
     private String instance(String instanceId, String title, String owner, String isDele) {
-        return Rows.insert(jdbc, "todo_flow_instance", "ID_", unique("f"), "SYSTEM_CODE_", system, "INSTANCE_ID_", instanceId,
+        return insert(jdbc, "todo_flow_instance", "ID_", unique("f"), "SYSTEM_CODE_", system, "INSTANCE_ID_", instanceId,
                 "TITLE_", title, "OWER_ACCOUNT_", owner, "OWER_NUM_", owner + "-num", "OWER_ID_", owner + "-id",
                 "IS_DELE_", isDele, "CREATE_TIME_", LocalDateTime.now());
     }
@@ -83,11 +83,11 @@ class FlowInstanceMapperTest extends TodoTestSupport {
         Rows.signIn("lisi");
         Map<String, Object> before = manager.getDefaultTodoInfoMap();
         for (String isDele : new String[] {"0", "1"}) {
-            Rows.insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_APPROVE_ACCOUNT_", "lisi", "IS_DELE_", isDele);
+            insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_APPROVE_ACCOUNT_", "lisi", "IS_DELE_", isDele);
             instance(unique("i"), "t", "lisi", isDele);
         }
         for (String status : new String[] {"pending", "read"}) {
-            Rows.insert(jdbc, "todo_copy", "ID_", unique("c"), "SYSTEM_CODE_", system, "CALLY_RECEIVE_ACCOUNT_", "lisi", "STATUS_", status);
+            insert(jdbc, "todo_copy", "ID_", unique("c"), "SYSTEM_CODE_", system, "CALLY_RECEIVE_ACCOUNT_", "lisi", "STATUS_", status);
         }
         Map<String, Object> after = manager.getDefaultTodoInfoMap();
         assertThat(after).containsOnlyKeys("taskCount", "copyCount", "myApplicationCount");

@@ -34,7 +34,7 @@ class LogMapperTest extends TodoTestSupport {
     }
 
     private String log(String type, String status, LocalDateTime time) {
-        return Rows.insert(jdbc, "todo_log", "ID_", unique("l"), "FROM_SYSTEM_CODE_", code, "MESSAGE_TYPE_", type,
+        return insert(jdbc, "todo_log", "ID_", unique("l"), "FROM_SYSTEM_CODE_", code, "MESSAGE_TYPE_", type,
                 "STATUS_", status, "TIMESTAMP_", time, "CREATE_TIME_", time);
     }
 

@@ -52,20 +52,20 @@ class PortalFlowMapperTest extends TodoTestSupport {
 
     private String authorizeId(String type, String owner, String objType) {
         String id = key + unique("a");
-        Rows.insert(jdbc, "todo_permission", "ID_", key + unique("p"), "AUTHORIZE_ID_", id, "OWNER_ID_", owner,
+        insert(jdbc, "todo_permission", "ID_", key + unique("p"), "AUTHORIZE_ID_", id, "OWNER_ID_", owner,
                 "PERMISSION_TYPE_", type, "OBJ_TYPE_", objType);
         return id;
     }
 
     private String flow(String name, int minute) {
-        return Rows.insert(jdbc, "todo_common_flow", "ID_", key + unique("f"), "FLOW_CODE_", unique("code"), "FLOW_NAME_", name,
+        return insert(jdbc, "todo_common_flow", "ID_", key + unique("f"), "FLOW_CODE_", unique("code"), "FLOW_NAME_", name,
                 "TYPE_CODE_", "type1", "CREATE_TIME_", now.minusMinutes(minute));
     }
 
     private void started(String flowId, String flowKey, int times, LocalDateTime at) {
-        Rows.insert(jdbc, "todo_common_flow_detail", "ID_", key + unique("d"), "REF_ID_", flowId, "FLOW_CODE_", flowKey);
+        insert(jdbc, "todo_common_flow_detail", "ID_", key + unique("d"), "REF_ID_", flowId, "FLOW_CODE_", flowKey);
         for (int i = 0; i < times; i++) {
-            Rows.insert(jdbc, "todo_flow_instance", "ID_", unique("i"), "SYSTEM_CODE_", key, "INSTANCE_ID_", unique("i"),
+            insert(jdbc, "todo_flow_instance", "ID_", unique("i"), "SYSTEM_CODE_", key, "INSTANCE_ID_", unique("i"),
                     "FLOW_TYPE_", flowKey, "OWER_ID_", "u-" + key, "CREATE_TIME_", at);
         }
     }
@@ -82,9 +82,9 @@ class PortalFlowMapperTest extends TodoTestSupport {
                 .containsExactly(Tuple.tuple(f1, "type1"), Tuple.tuple(f2, "type1"), Tuple.tuple(f3, "type1"));
         assertThat(mapper.getRightFlowsByAuthId(ids, "假")).extracting(CommonFlow::getId).containsExactly(f2);
 
-        String rel = Rows.insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", f3, "SORT_", 1);
-        Rows.insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", f1, "SORT_", 2);
-        Rows.insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", notGranted, "SORT_", 0);
+        String rel = insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", f3, "SORT_", 1);
+        insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", f1, "SORT_", 2);
+        insert(jdbc, "todo_common_flow_rel", "ID_", key + unique("r"), "USER_ID_", user, "FLOW_ID_", notGranted, "SORT_", 0);
         assertThat(mapper.getAddedFlow(user, ids)).extracting(CommonFlow::getId).containsExactly(f3, f1);
         assertThat(mapper.getAddedFlowOwn(user, ids)).extracting(CommonFlow::getId, CommonFlow::getRelId, CommonFlow::getRelSort)
                 .first().isEqualTo(Tuple.tuple(f3, rel, 1));

@@ -37,7 +37,7 @@ class TaskDoneMapperTest extends TodoTestSupport {
     }
 
     private String done(String approver, String instanceId, long cost, String ignoreLow, String isDele) {
-        return Rows.insert(jdbc, "todo_task_done", "ID_", unique("d"), "SYSTEM_CODE_", system, "INSTANCE_ID_", instanceId,
+        return insert(jdbc, "todo_task_done", "ID_", unique("d"), "SYSTEM_CODE_", system, "INSTANCE_ID_", instanceId,
                 "TASK_APPROVE_ID_", approver, "TASK_APPROVE_ACCOUNT_", approver + "-acct", "TASK_APPROVE_NUM_", approver + "-num",
                 "TASK_COST_SECOND_", cost, "TASK_DONE_DATE_", LocalDateTime.now(), "IGNORE_LOW_", ignoreLow, "IS_DELE_", isDele,
                 "CREATE_TIME_", LocalDateTime.now());
@@ -76,7 +76,7 @@ class TaskDoneMapperTest extends TodoTestSupport {
         String a = system + "a";
         String e = system + "e";
         String ignored = system + "d";
-        Rows.insert(jdbc, "todo_permission", "ID_", unique("p"), "AUTHORIZE_ID_", "1", "OBJ_TYPE_", "task-overtime",
+        insert(jdbc, "todo_permission", "ID_", unique("p"), "AUTHORIZE_ID_", "1", "OBJ_TYPE_", "task-overtime",
                 "PERMISSION_TYPE_", "user", "OWNER_ID_", ignored);
         String a1 = done(a, "i1", 200000, "0", "0");
         done(a, "i1", 10, "0", "0");
@@ -100,7 +100,7 @@ class TaskDoneMapperTest extends TodoTestSupport {
         QueryFilter<TaskDone> low = ofSystem();
         low.addParams("orgRange", "group");
         assertThat(manager.queryLowPage(low).getRows()).extracting(TaskDone::getId).containsExactlyInAnyOrder(a1, a3, c, e1);
-        Rows.insert(jdbc, "todo_warning_setting", "ID_", "1", "DURATION_", 1);
+        insert(jdbc, "todo_warning_setting", "ID_", "1", "DURATION_", 1);
         assertThat(manager.queryLowPage(ofSystem()).getRows()).extracting(TaskDone::getId).containsExactlyInAnyOrder(a1, a3, b, c, e1);
     }
 }

@@ -31,7 +31,7 @@ class TaskMapperTest extends TodoTestSupport {
     }
 
     private String task(String taskId, String instanceId, String approver, String isDele) {
-        return Rows.insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_ID_", taskId,
+        return insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_ID_", taskId,
                 "INSTANCE_ID_", instanceId, "TASK_APPROVE_ACCOUNT_", approver, "TASK_APPROVE_ID_", approver + "-id", "IS_DELE_", isDele);
     }
 

@@ -30,16 +30,16 @@ class TaskMonitorMapperTest extends TodoTestSupport {
     }
 
     private void task(String approverId, String account, String isDele) {
-        Rows.insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", key, "TASK_APPROVE_ID_", approverId,
+        insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", key, "TASK_APPROVE_ID_", approverId,
                 "TASK_APPROVE_ACCOUNT_", account, "IS_DELE_", isDele);
     }
 
     @Test
     void countsTheOpenTodosOfEachMonitorFoundByAccountOrName() {
         LocalDateTime now = LocalDateTime.now();
-        Rows.insert(jdbc, "todo_task_monitor", "ID_", unique("m"), "USER_ID_", key + "1", "USER_ACCOUNT_", key + "-one",
+        insert(jdbc, "todo_task_monitor", "ID_", unique("m"), "USER_ID_", key + "1", "USER_ACCOUNT_", key + "-one",
                 "USER_NAME_", "甲", "CREATE_TIME_", now.minusMinutes(1));
-        Rows.insert(jdbc, "todo_task_monitor", "ID_", unique("m"), "USER_ID_", key + "2", "USER_ACCOUNT_", "x" + key,
+        insert(jdbc, "todo_task_monitor", "ID_", unique("m"), "USER_ID_", key + "2", "USER_ACCOUNT_", "x" + key,
                 "USER_NAME_", key + "乙", "CREATE_TIME_", now);
         task(key + "1", null, "0");
         task(null, key + "-one", "0");

@@ -34,9 +34,9 @@ class TodoOrgWarningDaoTest extends TodoTestSupport {
     @Test
     void listsOrgsWithTenWaitingTodosAndTheirCount() {
         for (int i = 0; i < 10; i++) {
-            Rows.insert(jdbc, "todo_org_warning", "ID_", unique("w"), "ORG_ID_", full, "TASK_ID_", "t" + i);
+            insert(jdbc, "todo_org_warning", "ID_", unique("w"), "ORG_ID_", full, "TASK_ID_", "t" + i);
             if (i > 0) {
-                Rows.insert(jdbc, "todo_org_warning", "ID_", unique("w"), "ORG_ID_", short9, "TASK_ID_", "t" + i);
+                insert(jdbc, "todo_org_warning", "ID_", unique("w"), "ORG_ID_", short9, "TASK_ID_", "t" + i);
             }
         }
         QueryFilter<TodoOrgWarning> filter = new QueryFilter<>();

@@ -37,7 +37,7 @@ class TodoTaskMapperTest extends TodoTestSupport {
     }
 
     private String task(String approverId, LocalDateTime arrive, String isDele) {
-        return Rows.insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_ID_", system + unique("-"),
+        return insert(jdbc, "todo_task", "ID_", unique("t"), "SYSTEM_CODE_", system, "TASK_ID_", system + unique("-"),
                 "INSTANCE_ID_", "i1", "TASK_APPROVE_ID_", approverId, "TASK_ARRIVE_DATE_", arrive, "IS_DELE_", isDele,
                 "CREATE_TIME_", arrive);
     }
@@ -51,7 +51,7 @@ class TodoTaskMapperTest extends TodoTestSupport {
         task(system + "recent", cutoff.plusHours(1), "0");
         task(system + "deleted", cutoff.minusHours(1), "1");
         task(system + "leader", cutoff.minusHours(1), "0");
-        Rows.insert(jdbc, "todo_leader_position", "ID_", unique("lp"), "USER_ID_", system + "leader");
+        insert(jdbc, "todo_leader_position", "ID_", unique("lp"), "USER_ID_", system + "leader");
         assertThat(manager.queryTaskOvertime(cutoff.toString().replace('T', ' ').substring(0, 19)))
                 .filteredOn(row -> row.get("id").toString().startsWith(system))
                 .extracting(row -> row.get("id")).containsExactly(late);
@@ -77,7 +77,7 @@ class TodoTaskMapperTest extends TodoTestSupport {
 
     private String candidate(String id, String type, String executorId) {
         String taskId = jdbc.queryForObject("select TASK_ID_ from todo_task where ID_ = ?", String.class, id);
-        Rows.insert(jdbc, "todo_task_candidate", "ID_", unique("c"), "TASK_ID_", taskId, "PROC_INST_ID_", "i1",
+        insert(jdbc, "todo_task_candidate", "ID_", unique("c"), "TASK_ID_", taskId, "PROC_INST_ID_", "i1",
                 "EXECUTOR_ID_", executorId, "TYPE_", type);
         return id;
     }

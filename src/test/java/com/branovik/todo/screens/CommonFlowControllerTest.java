@@ -21,7 +21,7 @@ class CommonFlowControllerTest extends TodoTestSupport {
     @Test
     void moreFlowsListTheFlowsGrantedToTheUserOrItsDepartmentByType() throws Exception {
         String type = unique("ty");
-        Rows.insert(jdbc, "todo_type", "ID_", Rows.id(), "CODE_", type, "NAME_", "行政", "TYPE_", 1, "SORT_", 1);
+        insert(jdbc, "todo_type", "ID_", Rows.id(), "CODE_", type, "NAME_", "行政", "TYPE_", 1, "SORT_", 1);
         String own = flow(type, "user", "zhangsan");
         String dept = flow(type, "department", "unit01-office");
         flow(type, "user", "lisi");
@@ -40,7 +40,7 @@ class CommonFlowControllerTest extends TodoTestSupport {
         String pinned = flow(type, "user", "wangwu");
         String usedTwice = flow(type, "user", "wangwu");
         String usedOnce = flow(type, "user", "wangwu");
-        Rows.insert(jdbc, "todo_common_flow_rel", "ID_", Rows.id(), "FLOW_ID_", pinned, "USER_ID_", "u4", "SORT_", 1);
+        insert(jdbc, "todo_common_flow_rel", "ID_", Rows.id(), "FLOW_ID_", pinned, "USER_ID_", "u4", "SORT_", 1);
         use(usedOnce, 1);
         use(usedTwice, 2);
         use(pinned, 3);
@@ -70,10 +70,10 @@ class CommonFlowControllerTest extends TodoTestSupport {
      */
     private String flow(String type, String permissionType, String owner) {
         String code = unique("f");
-        String id = Rows.insert(jdbc, "todo_common_flow", "ID_", Rows.id(), "FLOW_CODE_", code, "FLOW_NAME_", code,
+        String id = insert(jdbc, "todo_common_flow", "ID_", Rows.id(), "FLOW_CODE_", code, "FLOW_NAME_", code,
                 "TYPE_CODE_", type, "CREATE_TIME_", LocalDateTime.now());
-        Rows.insert(jdbc, "todo_common_flow_detail", "ID_", Rows.id(), "REF_ID_", id, "FLOW_CODE_", code);
-        Rows.insert(jdbc, "todo_permission", "ID_", Rows.id(), "AUTHORIZE_ID_", id, "OWNER_ID_", owner,
+        insert(jdbc, "todo_common_flow_detail", "ID_", Rows.id(), "REF_ID_", id, "FLOW_CODE_", code);
+        insert(jdbc, "todo_permission", "ID_", Rows.id(), "AUTHORIZE_ID_", id, "OWNER_ID_", owner,
                 "OBJ_TYPE_", "common-flow", "PERMISSION_TYPE_", permissionType);
         return id;
     }

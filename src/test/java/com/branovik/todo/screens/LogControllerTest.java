@@ -37,15 +37,15 @@ class LogControllerTest extends TodoTestSupport {
     @Test
     void migratingDataMovesLogsOlderThanThreeMonthsToTheHistory() throws Exception {
         clean("todo_log", "todo_log_hi");
-        String old = Rows.insert(jdbc, "todo_log", "ID_", Rows.id(), "CREATE_TIME_", LocalDateTime.now().minusMonths(4));
-        String recent = Rows.insert(jdbc, "todo_log", "ID_", Rows.id(), "CREATE_TIME_", LocalDateTime.now().minusMonths(2));
+        String old = insert(jdbc, "todo_log", "ID_", Rows.id(), "CREATE_TIME_", LocalDateTime.now().minusMonths(4));
+        String recent = insert(jdbc, "todo_log", "ID_", Rows.id(), "CREATE_TIME_", LocalDateTime.now().minusMonths(2));
         mvc.perform(get("/todo/log/migratingData")).andExpect(jsonPath("$.state").value(true));
         assertThat(jdbc.queryForList("select ID_ from todo_log", String.class)).containsExactly(recent);
         assertThat(jdbc.queryForList("select ID_ from todo_log_hi", String.class)).containsExactly(old);
     }
 
     private String failedDoneLog(String taskId, LocalDateTime arrived) {
-        return Rows.insert(jdbc, "todo_log", "ID_", Rows.id(), "MESSAGE_TYPE_", "4", "STATUS_", "0",
+        return insert(jdbc, "todo_log", "ID_", Rows.id(), "MESSAGE_TYPE_", "4", "STATUS_", "0",
                 "FROM_SYSTEM_CODE_", "sysA", "TIMESTAMP_", arrived, "CREATE_TIME_", arrived, "MESSAGE_BODY_",
                 "{\"operatorType\":\"4\",\"systemCode\":\"sysA\",\"taskId\":\"" + taskId
                         + "\",\"taskApproveAccount\":\"zhangsan\"}");

@@ -23,7 +23,7 @@ class MsgCenterLogControllerTest extends TodoTestSupport {
     @Test
     void revokeResendsTheLoggedMessageThroughDingTalkAndCountsTheAttempt(CapturedOutput output) throws Exception {
         String subject = unique("s");
-        String id = Rows.insert(jdbc, "todo_msg_center_log", "ID_", Rows.id(), "TYPE_", "dingtalk",
+        String id = insert(jdbc, "todo_msg_center_log", "ID_", Rows.id(), "TYPE_", "dingtalk",
                 "DESTINATION_", "ding-zhangsan", "TEMPLATE_ID_", "taskcreate-default", "STATE_", 0, "RETRIES_", 1,
                 "VARS_", "{\"subject\":\"" + subject + "\",\"creator\":\"李四\",\"createTime\":\"2024-01-02 10:00:00\"}");
         mvc.perform(postJson("/portal/msg-center-log/v1/revoke", "admin", List.of(id)))

@@ -1,7 +1,8 @@
 package com.branovik.todo.screens;
 
+import com.branovik.todo.TodoTestSupport;
+
 import java.time.LocalDateTime;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -22,24 +23,10 @@ final class Rows {
     }
 
     /**
-     * Inserts a row of column/value pairs; the first pair should be ID_, whose value is returned.
-     */
-    static String insert(JdbcTemplate jdbc, String table, Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        jdbc.update("insert into " + table + " (" + String.join(",", row.keySet()) + ") values ("
-                + String.join(",", row.keySet().stream().map(c -> "?").toArray(String[]::new)) + ")",
-                row.values().toArray());
-        return String.valueOf(row.get("ID_"));
-    }
-
-    /**
      * An open task of the account (its approver) in the instance; more pairs add or replace columns.
      */
     static String task(JdbcTemplate jdbc, String instanceId, String account, Object... more) {
-        return insert(jdbc, "todo_task", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "TASK_ID_", id(),
+        return TodoTestSupport.insert(jdbc, "todo_task", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "TASK_ID_", id(),
                 "INSTANCE_ID_", instanceId, "TITLE_", "待办" + instanceId, "TASK_APPROVE_ACCOUNT_", account,
                 "TASK_APPROVE_NUM_", account, "TASK_APPROVE_ID_", USER_IDS.get(account), "TASK_APPROVE_NAME_", account,
                 "TASK_ARRIVE_DATE_", LocalDateTime.now().minusHours(1), "CREATE_TIME_", LocalDateTime.now()));
@@ -49,7 +36,7 @@ final class Rows {
      * A done task of the account in the instance.
      */
     static String done(JdbcTemplate jdbc, String instanceId, String account, Object... more) {
-        return insert(jdbc, "todo_task_done", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "TASK_ID_", id(),
+        return TodoTestSupport.insert(jdbc, "todo_task_done", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "TASK_ID_", id(),
                 "INSTANCE_ID_", instanceId, "TITLE_", "已办" + instanceId, "TASK_APPROVE_ACCOUNT_", account,
                 "TASK_APPROVE_NUM_", account, "TASK_APPROVE_ID_", USER_IDS.get(account), "TASK_APPROVE_NAME_", account,
                 "TASK_DONE_DATE_", LocalDateTime.now(), "TASK_COST_SECOND_", 60, "CREATE_TIME_", LocalDateTime.now()));
@@ -59,7 +46,7 @@ final class Rows {
      * A pending copy sent to the account in the instance.
      */
     static String copy(JdbcTemplate jdbc, String instanceId, String account, Object... more) {
-        return insert(jdbc, "todo_copy", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "CALLY_ID_", id(),
+        return TodoTestSupport.insert(jdbc, "todo_copy", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys", "CALLY_ID_", id(),
                 "INSTANCE_ID_", instanceId, "TITLE_", "抄送" + instanceId, "CALLY_RECEIVE_ACCOUNT_", account,
                 "CALLY_RECEIVE_NUM_", account, "CALLY_RECEIVE_ID_", USER_IDS.get(account), "STATUS_", "pending",
                 "CREATE_TIME_", LocalDateTime.now()));
@@ -69,7 +56,7 @@ final class Rows {
      * A running flow instance the account started.
      */
     static String instance(JdbcTemplate jdbc, String instanceId, String owner, Object... more) {
-        return insert(jdbc, "todo_flow_instance", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys",
+        return TodoTestSupport.insert(jdbc, "todo_flow_instance", merge(more, "ID_", id(), "SYSTEM_CODE_", "sys",
                 "INSTANCE_ID_", instanceId, "TITLE_", "流程" + instanceId, "FLOW_STATUS_", "approving",
                 "OWER_ACCOUNT_", owner, "OWER_ID_", USER_IDS.get(owner), "OWER_NAME_", owner,
                 "FLOW_START_DATE_", LocalDateTime.now(), "CREATE_TIME_", LocalDateTime.now()));

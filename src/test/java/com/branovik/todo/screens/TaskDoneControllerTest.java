@@ -46,7 +46,7 @@ class TaskDoneControllerTest extends TodoTestSupport {
         clean("todo_task_done");
         warningSettingOfHours(2);
         jdbc.update("delete from todo_permission where OBJ_TYPE_ = 'task-overtime'");
-        Rows.insert(jdbc, "todo_permission", "ID_", Rows.id(), "AUTHORIZE_ID_", "1", "OWNER_ID_", "u3",
+        insert(jdbc, "todo_permission", "ID_", Rows.id(), "AUTHORIZE_ID_", "1", "OWNER_ID_", "u3",
                 "OBJ_TYPE_", "task-overtime", "PERMISSION_TYPE_", "user");
         String inst = unique("i");
         String late = Rows.done(jdbc, inst, "zhangsan", "TASK_COST_SECOND_", 3 * 3600);
@@ -76,6 +76,6 @@ class TaskDoneControllerTest extends TodoTestSupport {
 
     private void warningSettingOfHours(int hours) {
         jdbc.update("delete from todo_warning_setting where ID_ = '1'");
-        Rows.insert(jdbc, "todo_warning_setting", "ID_", "1", "STATUS_", "enable", "DURATION_", hours);
+        insert(jdbc, "todo_warning_setting", "ID_", "1", "STATUS_", "enable", "DURATION_", hours);
     }
 }

@@ -42,12 +42,12 @@ class TodoTaskControllerTest extends TodoTestSupport {
     void columnKeyNarrowsToTheDictionaryFlowsAndTheCommonFlowsKeys() throws Exception {
         String inst = unique("i");
         String column = unique("col");
-        String typeId = Rows.insert(jdbc, "portal_sys_type", "ID_", Rows.id(), "TYPE_GROUP_KEY_", "DIC", "TYPE_KEY_", column);
+        String typeId = insert(jdbc, "portal_sys_type", "ID_", Rows.id(), "TYPE_GROUP_KEY_", "DIC", "TYPE_KEY_", column);
         String flowA = unique("fa");
         String flowB = unique("fb");
-        Rows.insert(jdbc, "portal_sys_dic", "ID_", Rows.id(), "TYPE_ID_", typeId, "KEY_", flowA);
-        String common = Rows.insert(jdbc, "todo_common_flow", "ID_", Rows.id(), "FLOW_CODE_", flowA);
-        Rows.insert(jdbc, "todo_common_flow_detail", "ID_", Rows.id(), "REF_ID_", common, "FLOW_CODE_", flowB);
+        insert(jdbc, "portal_sys_dic", "ID_", Rows.id(), "TYPE_ID_", typeId, "KEY_", flowA);
+        String common = insert(jdbc, "todo_common_flow", "ID_", Rows.id(), "FLOW_CODE_", flowA);
+        insert(jdbc, "todo_common_flow_detail", "ID_", Rows.id(), "REF_ID_", common, "FLOW_CODE_", flowB);
         String a = Rows.task(jdbc, inst, "zhangsan", "BUSINESS_TYPE_ID_", flowA);
         String b = Rows.task(jdbc, inst, "zhangsan", "BUSINESS_TYPE_ID_", flowB);
         Rows.task(jdbc, inst, "zhangsan", "BUSINESS_TYPE_ID_", unique("other"));
