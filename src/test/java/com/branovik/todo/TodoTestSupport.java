@@ -22,12 +22,13 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 /**
  * The program as it runs, on a random port, against the MariaDB of .ci/mariadb.sh, with the
- * embedded ActiveMQ and the Pulsar stand-in on its own port. Every test class extends this one, so
- * they share one context.
+ * embedded ActiveMQ (in-VM only, no TCP port) and the Pulsar stand-in on its own port. Every test
+ * class extends this one, so they share one context.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
         "pulsar.serviceurl=${test.pulsar.url:pulsar://127.0.0.1:16650}",
-        "spring.rocketmq.delay-seconds=2"})
+        "spring.rocketmq.delay-seconds=2",
+        "spring.activemq.broker-url=vm://todo?broker.persistent=false&broker.useJmx=false"})
 @AutoConfigureMockMvc
 public abstract class TodoTestSupport {
 
