@@ -334,26 +334,7 @@ CREATE TABLE IF NOT EXISTS todo_log (
 );
 
 -- 接入系统推送日志历史，超过3个月的日志转储至此
-CREATE TABLE IF NOT EXISTS todo_log_hi (
-    ID_ varchar(64) NOT NULL,
-    VERSION_ int DEFAULT NULL,
-    MESSAGE_TYPE_ varchar(64) DEFAULT NULL,
-    MESSAGE_BODY_ longtext,
-    FROM_SYSTEM_CODE_ varchar(64) DEFAULT NULL,
-    FROM_SYSTEM_NAME_ varchar(255) DEFAULT NULL,
-    TIMESTAMP_ datetime DEFAULT NULL,
-    RESULT_ text,
-    STATUS_ varchar(64) DEFAULT NULL,
-    INSTANCE_ID_ varchar(128) DEFAULT NULL,
-    MESSAGE_ID_ varchar(128) DEFAULT NULL,
-    FROM_ varchar(64) DEFAULT NULL,
-    CREATE_BY_ varchar(64) DEFAULT NULL,
-    CREATE_TIME_ datetime DEFAULT NULL,
-    UPDATE_BY_ varchar(64) DEFAULT NULL,
-    UPDATE_TIME_ datetime DEFAULT NULL,
-    CREATE_ORG_ID_ varchar(64) DEFAULT NULL,
-    PRIMARY KEY (ID_)
-);
+CREATE TABLE IF NOT EXISTS todo_log_hi LIKE todo_log;
 
 -- 操作日志（OperateLog、TodoOperateLog）
 CREATE TABLE IF NOT EXISTS todo_operate_log (
