@@ -133,11 +133,12 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
     public CommonResult<PageList<CopyVo>> findPageCopy(@ApiParam(name = "queryFilter", value = "查询对象") @RequestBody QueryFilter<Copy> queryFilter) throws Exception {
         PageList<CopyVo> resultPage = new PageList<>();
         List<CopyVo> voList = new ArrayList<>();
-        queryFilter.addFilter("IS_DELE_", "0", QueryOP.EQUAL, FieldRelation.AND, "system");
         String account = Optional.ofNullable(ContextUtil.getCurrentUser())
                 .map(IUser::getAccount)
                 .orElseThrow(()-> new BaseException("用户未登录"));
+        // The keyword is the first field the caller sent, so the system filters come after it.
         getMobileQueryParams(queryFilter);
+        queryFilter.addFilter("IS_DELE_", "0", QueryOP.EQUAL, FieldRelation.AND, "system");
         queryFilter.addFilter("callyReceiveAccount", account, QueryOP.EQUAL, FieldRelation.AND, "system");
         PageList<Copy> pageList = baseService.query(queryFilter);
         List<Copy> rows = pageList.getRows();
@@ -167,7 +168,9 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
     @GetMapping("/getHomeCopy")
     @ApiOperation(value = "获取门户首页我的消息", httpMethod = "GET", notes = "获取门户首页我的消息")
     public List<Copy> getHomeCopy(){
-        String account = ContextUtil.getCurrentUser().getAccount();
+        IUser currentUser = ContextUtil.getCurrentUser();
+        if (BeanUtils.isEmpty(currentUser)) return new ArrayList<>();
+        String account = currentUser.getAccount();
         LambdaQueryWrapper<Copy> copyLambdaQueryWrapper = new LambdaQueryWrapper<>();
         copyLambdaQueryWrapper.eq(Copy::getCallyReceiveAccount,account);
         copyLambdaQueryWrapper.eq(Copy::getStatus,"pending");
@@ -182,7 +185,7 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
         //按流水号查询流程实例,获取其实例id
         if(querys!=null&&querys.size()>0){
             Object value = querys.get(0).getValue();
-            String keyword = value.toString();
+            String keyword = Optional.ofNullable(value).map(Object::toString).orElse("");
             String group = querys.get(0).getGroup();
             if(!StringUtils.hasText(keyword)) return;
             QueryWrapper<FlowInstance> queryWrapper = new QueryWrapper<>();

@@ -108,7 +108,9 @@ public class FlowInstanceController extends BaseController<FlowInstanceManager, 
     @ApiOperation(value = "获取门户首页我发起的请求", httpMethod = "GET", notes = "获取门户首页我发起的请求")
     public List<FlowInstance> getHomeInstance(){
         LambdaQueryWrapper<FlowInstance> taskQueryWrapper = new LambdaQueryWrapper<>();
-        String account = ContextUtil.getCurrentUser().getAccount();
+        IUser currentUser = ContextUtil.getCurrentUser();
+        if (BeanUtils.isEmpty(currentUser)) return new ArrayList<>();
+        String account = currentUser.getAccount();
         taskQueryWrapper.eq(FlowInstance::getOwerAccount,account);
         taskQueryWrapper.orderByDesc(FlowInstance::getFlowStartDate);
         taskQueryWrapper.last("limit 0,3");

@@ -164,9 +164,9 @@ public class TaskDoneController extends BaseController<TaskDoneManager,TaskDone>
 			// peek mutates the existing QueryField objects, so the filter's own fields are
 			// prefixed even when setQuerys below is skipped.
 			querys = querys.stream().peek(item -> item.setProperty("done."+item.getProperty())).collect(Collectors.toList());
-			// The first field's value is taken as the keyword, and that value must be non-null.
+			// The first field's value is taken as the keyword; a field without a value gives none.
 			// Its group is reused so the instance-id condition joins the same group.
-			String keyword = querys.get(0).getValue().toString();
+			String keyword = Optional.ofNullable(querys.get(0).getValue()).map(Object::toString).orElse("");
 			String group = querys.get(0).getGroup();
 			if(StringUtils.hasText(keyword)){
 				queryFilter.setQuerys(querys);

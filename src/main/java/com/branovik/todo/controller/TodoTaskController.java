@@ -241,7 +241,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
         List<QueryField> querys = queryFilter.getQuerys();
         String title = "";
         if (querys != null && querys.size()>0){
-            title = querys.get(0).getValue().toString();
+            title = Optional.ofNullable(querys.get(0).getValue()).map(Object::toString).orElse("");
         }
         List<FieldSort> sorter = queryFilter.getSorter();
         Comparator<TaskVo> comparing = Comparator.comparing(TaskVo::getCreateTime, Comparator.nullsLast(LocalDateTime::compareTo)).reversed();
@@ -398,7 +398,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
                 }else if ("approving".equals(flowStatus)){
                     state = "1";
                     //取第一条待办的审批人
-                    List<Task> list = baseService.list(new QueryWrapper<Task>().lambda().eq(Task::getInstanceId,serialNumber));
+                    List<Task> list = baseService.list(new QueryWrapper<Task>().lambda().eq(Task::getInstanceId,item.getInstanceId()));
                     if (list != null && list.size()>0){
                         String taskApproveName = list.get(0).getTaskApproveName();
                         myApplyTaskVo.setTaskApproveNum(taskApproveName);
@@ -421,7 +421,9 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
     @ApiOperation(value = "获取门户首页流程相关数量", httpMethod = "GET", notes = "获取门户首页流程相关数量")
     public Map<String,Object> getFlowMsgBox() {
         Map<String,Object> map = new HashMap<>();
-        String account = ContextUtil.getCurrentUser().getAccount();
+        IUser currentUser = ContextUtil.getCurrentUser();
+        if (BeanUtils.isEmpty(currentUser)) return map;
+        String account = currentUser.getAccount();
         //获取待办任务数量
         LambdaQueryWrapper<Task> taskQueryWrapper = new LambdaQueryWrapper<>();
         taskQueryWrapper.eq(Task::getTaskApproveAccount,account);
@@ -449,7 +451,9 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
     @ApiOperation(value = "获取门户首页我的待办", httpMethod = "GET", notes = "获取门户首页我的待办")
     public List<Task> getHomeTask(@ApiParam(name="pageSize",value="返回多少条 默认返回全部") @RequestParam() Optional<String> pageSize) {
         LambdaQueryWrapper<Task> taskQueryWrapper = new LambdaQueryWrapper<>();
-        String account = ContextUtil.getCurrentUser().getAccount();
+        IUser currentUser = ContextUtil.getCurrentUser();
+        if (BeanUtils.isEmpty(currentUser)) return new ArrayList<>();
+        String account = currentUser.getAccount();
         taskQueryWrapper.eq(Task::getTaskApproveAccount,account);
         taskQueryWrapper.orderByDesc(Task::getTaskArriveDate);
         taskQueryWrapper.ne(Task::getSystemCode,"dingtalk");

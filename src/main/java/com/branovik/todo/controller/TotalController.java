@@ -309,6 +309,7 @@ public class TotalController{
                     //添加子组织id
                     childOrg = ucFeignService.getChildOrg((String) queryField.getValue());
                 } catch (Exception e) {
+                    throw e;
                 }
                 if (BeanUtils.isNotEmpty(childOrg)) {
                     for (ObjectNode objectNode : childOrg) {

@@ -5,6 +5,7 @@ import com.branovik.base.util.StringUtil;
 import com.branovik.uc.api.model.IUser;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One user or group that a task can be assigned to. type is one of the TYPE_* constants, and
@@ -124,6 +125,21 @@ public class TaskExecutor implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    /**
+     * Equal on the terms hashCode uses: the same type (and groupType for a group), then the same
+     * id, or the same code when neither has an id.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof TaskExecutor)) return false;
+        TaskExecutor other = (TaskExecutor) obj;
+        if (!Objects.equals(type, other.type)) return false;
+        if (TYPE_GROUP.equals(type) && !Objects.equals(groupType, other.groupType)) return false;
+        if (StringUtil.isNotEmpty(id)) return id.equals(other.id);
+        return StringUtil.isEmpty(other.id) && Objects.equals(code, other.code);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.branovik.todo.mq;
 import com.branovik.base.util.BeanUtils;
 import com.branovik.todo.config.TodoRocketMqConfig;
 import com.branovik.todo.model.AccessSystem;
+import com.branovik.todo.persistence.manager.AccessSystemManager;
 
 import dm.jdbc.util.StringUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,6 +45,8 @@ public class CustomKafkaListenerRegistrar implements JmsListenerRegistrar {
     MessageHandlerProcessor messageHandlerProcessor;
     @Resource
     TodoRocketMqConfig todoRocketMqConfig;
+    @Resource
+    AccessSystemManager accessSystemManager;
     @Value("${eip.topic.send_todo:q_from_bpm_todo}")
     String sendTaskTopic;
 
@@ -123,6 +125,18 @@ public class CustomKafkaListenerRegistrar implements JmsListenerRegistrar {
                 toAdds.add(n);
             }
         });
+        //注册
+        toAdds.forEach(o -> {
+            try {
+                registerListener(o);
+            } catch (Exception e) {
+                logger.error(String.format("注册topic【%s】失败：%s", o, e.getMessage()));
+            }
+        });
+        //销毁
+        toRemoves.forEach(p -> {
+            destoryListener(p);
+        });
     }
 
     @Override
@@ -142,7 +156,7 @@ public class CustomKafkaListenerRegistrar implements JmsListenerRegistrar {
      */
     private Set<String> getAllTopicKeys() {
         Set<String> topics = new HashSet<>();
-        List<AccessSystem> allAS = new ArrayList<>();
+        List<AccessSystem> allAS = accessSystemManager.getAll();
         if (BeanUtils.isEmpty(allAS)) {
             return topics;
         }

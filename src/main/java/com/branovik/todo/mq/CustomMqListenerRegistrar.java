@@ -6,7 +6,6 @@ import com.branovik.pulsar.config.PulsarProperties;
 import com.branovik.todo.model.AccessSystem;
 import com.branovik.todo.persistence.manager.AccessSystemManager;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +38,9 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 	public static final Logger log = LoggerFactory.getLogger(CustomMqListenerRegistrar.class);
 	/**
 	 * Static map from topic to its consumer. A topic counts as registered only while it has an
-	 * entry here.
+	 * entry here; a consumer thread that stops removes its own entry.
 	 */
-	protected final static Map<String, Consumer> consumerContainers = new HashMap();
+	protected final static Map<String, Consumer> consumerContainers = new ConcurrentHashMap<>();
 
 	@Autowired
 	PulsarProperties pulsarProperties;
@@ -84,6 +83,8 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 				} catch (Exception e1) {
 					log.error("消费Pulsar数据异常，停止Pulsar连接：", e1);
 					customMqListenerRegistrar.close(consumer);
+					// The next sync registers the topic again.
+					consumerContainers.remove(topic, consumer);
 				}
 			}).start();
 			// The topic is stored only after subscribe succeeds, so a failed topic is retried on

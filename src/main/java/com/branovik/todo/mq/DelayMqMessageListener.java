@@ -83,11 +83,13 @@ public class DelayMqMessageListener {
 							logger.error("延时消息队列中的消息key不符合retry-{retryTime}-{topicName}的格式，消息内容：{}", json);
 						} else {
 							try {
-								// A failed send is only printed, and the message is still
-								// acknowledged.
 								jmsProducer.sendToTopic(topicAndRetryKey.getRetryKey(), json, topicAndRetryKey.getTopic(), delay, TimeUnit.SECONDS);
 							} catch (Exception e) {
+								// A failed send is not acknowledged, so the message comes back
+								// after the negative-ack delay.
 								e.printStackTrace();
+								consumer.negativeAcknowledge(message);
+								continue;
 							}
 
 
@@ -99,8 +101,8 @@ public class DelayMqMessageListener {
 				}
 
 			}
-			// Every message is acknowledged here, whether it was forwarded, skipped or failed, so
-			// it is not redelivered.
+			// Every other message is acknowledged here, whether it was forwarded, skipped or
+			// failed, so it is not redelivered.
 			consumer.acknowledge(message);
 
 

@@ -84,12 +84,12 @@ public class DingTalkMessageListener {
                             // count.
                             jmsProducer.sendToTopic(topicAndRetryKey.getRetryKey(), data, topicAndRetryKey.getTopic());
                         } catch (Exception e) {
+                            // A failed send has the batch consumed again later.
                             e.printStackTrace();
+                            return ConsumeConcurrentlyStatus.RECONSUME_LATER;
                         }
                     }
                 }
-                // Always acknowledged. A failed send is only printed, and the message is not
-                // redelivered.
                 return ConsumeConcurrentlyStatus.CONSUME_SUCCESS;
             }
         });

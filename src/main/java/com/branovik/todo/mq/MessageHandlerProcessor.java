@@ -69,16 +69,18 @@ public class MessageHandlerProcessor {
     TaskManager taskManager;
 
     /**
-     * Skipped once the map has any entry. If two handlers share a type, the later one in
-     * "messageHandlerList" replaces the earlier one.
+     * Skipped once the map has any entry; threads wait on the map while another fills it. If two
+     * handlers share a type, the later one in "messageHandlerList" replaces the earlier one.
      */
     public void initial() {
-        if (BeanUtils.isNotEmpty(messageHandlerMap)) {
-            return;
-        }
-        List<MessageHandler> messageHandlerList = (List<MessageHandler>) AppUtil.getBean("messageHandlerList");
-        for (MessageHandler handler : messageHandlerList) {
-            messageHandlerMap.put(handler.getType(), handler);
+        synchronized (messageHandlerMap) {
+            if (BeanUtils.isNotEmpty(messageHandlerMap)) {
+                return;
+            }
+            List<MessageHandler> messageHandlerList = (List<MessageHandler>) AppUtil.getBean("messageHandlerList");
+            for (MessageHandler handler : messageHandlerList) {
+                messageHandlerMap.put(handler.getType(), handler);
+            }
         }
     }
 
@@ -122,7 +124,8 @@ public class MessageHandlerProcessor {
     }
 
     /**
-     * Unknown EventType values are ignored. Failures other than retry leave no log.
+     * Unknown EventType values are ignored. Failures, and retries past the maximum, are logged
+     * as errors with the message.
      */
     public void dingTalkProcess(String key, String message, String topic) {
         try {
@@ -142,8 +145,10 @@ public class MessageHandlerProcessor {
             try {
                 retryHandler(key, message, topic, RETRY_DING_TALK_TOPIC_NAME);
             } catch (Exception ex) {
+                logger.error("钉钉消息重试失败，消息内容：" + message, ex);
             }
         } catch (Exception e) {
+            logger.error("钉钉消息处理失败，消息内容：" + message, e);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.branovik.todo.openapi.OpenApiTestSupport;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -118,12 +119,14 @@ class ExternalTaskIntakeTest extends OpenApiTestSupport {
     }
 
     @Test
-    void addTaskStoresATaskUnderTheTokensSystemName() throws Exception {
+    void addTaskStoresATaskUnderTheTokensSystemNameAndTellsTheApprover() throws Exception {
         String inst = unique("i");
-        assertThat(ok("/addTask", message("instanceId", inst, "taskId", "t1", "title", "任务",
-                "taskApproveAccount", "lisi", "taskStartAccount", "zhangsan"))).isTrue();
+        assertThat(ok("/addTask", message("instanceId", inst, "taskId", "t1", "title", "任务" + inst,
+                "taskApproveAccount", "lisi", "taskStartAccount", "zhangsan", "taskStartName", "张三"))).isTrue();
         assertThat(row("todo_task", inst)).containsEntry("SYSTEM_NAME_", system + "系统")
                 .containsEntry("TASK_APPROVE_NUM_", "lisi").containsEntry("TASK_START_NUM_", "zhangsan");
         assertThat(logs("7")).containsExactly("1");
+        await(() -> !strings("select MSG_ID_ from todo_msg_center_log where DESTINATION_ = 'ding-lisi' and MSG_ID_ is not null"
+                + " and CONTENT_ like ?", "%任务" + inst + "%").isEmpty(), Duration.ofSeconds(10));
     }
 }

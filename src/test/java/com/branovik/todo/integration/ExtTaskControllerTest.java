@@ -39,7 +39,7 @@ class ExtTaskControllerTest extends TodoTestSupport {
         try {
             mvc.perform(get(LIST).header(USER_HEADER, "admin")).andExpect(jsonPath("$.code").value(200))
                     .andExpect(jsonPath("$.rows[0].taskOid").value("k1"))
-                    .andExpect(jsonPath("$.homeUrl").value("http://127.0.0.1:18090%2F%23%2Fgrgzt%2Fdblb"));
+                    .andExpect(jsonPath("$.homeUrl").value("http://127.0.0.1:18090"));
         } finally {
             server.stop(0);
         }

@@ -46,19 +46,24 @@ class TimedJobsTest extends TodoTestSupport {
         String inst = unique("i");
         try {
             String sys = unique("sys");
-            accessSystem(sys, unique("topic_a_"), "secret");
-            jdbc.update("update todo_access_system set SYSTEM_ROOT_PATH_ = ?, TASK_CHECK_MODE_ = 'rest' where SYSTEM_CODE_ = ?",
-                    "http://127.0.0.1:" + subsystem.getAddress().getPort(), sys);
-            for (String taskId : new String[] {"done", "open", "broken"}) {
-                jdbc.update("insert into todo_task (ID_, SYSTEM_CODE_, INSTANCE_ID_, TASK_ID_, TASK_APPROVE_ACCOUNT_,"
-                        + " TASK_APPROVE_NUM_, TASK_ARRIVE_DATE_, CREATE_TIME_) values (?, ?, ?, ?, 'zhangsan', 'zhangsan', ?, ?)",
-                        unique("id"), sys, inst, taskId + inst, LocalDateTime.now().minusHours(3), LocalDateTime.now());
+            // The last task came from a second subsystem through the first one's code.
+            String from = unique("sys");
+            for (String code : new String[] {sys, from}) {
+                accessSystem(code, unique("topic_a_"), "secret");
+                jdbc.update("update todo_access_system set SYSTEM_ROOT_PATH_ = ?, TASK_CHECK_MODE_ = 'rest' where SYSTEM_CODE_ = ?",
+                        "http://127.0.0.1:" + subsystem.getAddress().getPort(), code);
+            }
+            for (String taskId : new String[] {"done", "open", "broken", "doneFrom"}) {
+                jdbc.update("insert into todo_task (ID_, SYSTEM_CODE_, FROM_, INSTANCE_ID_, TASK_ID_, TASK_APPROVE_ACCOUNT_,"
+                        + " TASK_APPROVE_NUM_, TASK_ARRIVE_DATE_, CREATE_TIME_) values (?, ?, ?, ?, ?, 'zhangsan', 'zhangsan', ?, ?)",
+                        unique("id"), sys, taskId.equals("doneFrom") ? from : null, inst, taskId + inst,
+                        LocalDateTime.now().minusHours(3), LocalDateTime.now());
             }
             scheduler.triggerJob(JobKey.jobKey("taskCheckJob", "todo"));
             await(() -> jdbc.queryForList("select concat(TASK_ID_, STATUS_) from todo_task_check_log where INSTANCE_ID_ = ?",
-                    String.class, inst).size() == 2, Duration.ofSeconds(20));
+                    String.class, inst).size() == 3, Duration.ofSeconds(20));
             assertThat(jdbc.queryForList("select concat(TASK_ID_, STATUS_) from todo_task_check_log where INSTANCE_ID_ = ?",
-                    String.class, inst)).containsExactlyInAnyOrder("done" + inst + "1", "broken" + inst + "0");
+                    String.class, inst)).containsExactlyInAnyOrder("done" + inst + "1", "broken" + inst + "0", "doneFrom" + inst + "1");
             assertThat(jdbc.queryForList("select TASK_ID_ from todo_task where INSTANCE_ID_ = ?", String.class, inst))
                     .containsExactlyInAnyOrder("open" + inst, "broken" + inst);
             assertThat(jdbc.queryForObject("select TASK_DONE_DATE_ from todo_task_done where TASK_ID_ = ?", String.class,

@@ -63,6 +63,22 @@ class PulsarConsumerTest extends OpenApiTestSupport {
     }
 
     @Test
+    void aConsumerThatStopsIsSubscribedAgainOnTheNextRegistration() throws Exception {
+        // While the log table is away, a message's log cannot be written and the consume loop ends.
+        jdbc.execute("rename table todo_log to todo_log_away");
+        try {
+            publish(message("operatorType", "9"));
+            await(() -> !CustomMqListenerRegistrar.consumerContainers.containsKey(topic), Duration.ofSeconds(10));
+        } finally {
+            jdbc.execute("rename table todo_log_away to todo_log");
+        }
+        consume("1");
+        String inst = unique("i");
+        publish(flow(inst, "approving").put("operatorType", "1"));
+        await(() -> stored(inst), Duration.ofSeconds(10));
+    }
+
+    @Test
     void updateBeforeItsStartComesBackAfterTheDelayAndSucceeds() throws Exception {
         String inst = unique("i");
         try (RetryWatch watch = watchRetries()) {

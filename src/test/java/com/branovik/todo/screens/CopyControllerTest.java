@@ -35,6 +35,15 @@ class CopyControllerTest extends TodoTestSupport {
     }
 
     @Test
+    void mobileMessageListWithoutAKeywordShowsOnlyMyCopies() throws Exception {
+        String inst = unique("i");
+        Rows.instance(jdbc, inst, "lisi", "SERIAL_NUMBER_", "SN0-" + inst);
+        Rows.copy(jdbc, inst, "lisi");
+        mvc.perform(postJson("/todo/copy/mobile/findPageCopy", "zhangsan", "{\"pageBean\":{\"page\":1,\"pageSize\":1000}}"))
+                .andExpect(jsonPath("$.value.rows[*].callyReceiveAccount").value(Matchers.everyItem(Matchers.is("zhangsan"))));
+    }
+
+    @Test
     void toDoneOfAMissingCopyUndoesTheWholeBatch() throws Exception {
         String inst = unique("i");
         String copy = Rows.copy(jdbc, inst, "zhangsan");

@@ -64,14 +64,17 @@ class TaskDoneControllerTest extends TodoTestSupport {
     }
 
     @Test
-    void lowReportWithoutAWarningSettingTakesTwoDays() throws Exception {
+    void reportsWithoutAWarningSettingTakeTwoDays() throws Exception {
         clean("todo_task_done");
         jdbc.update("delete from todo_warning_setting where ID_ = '1'");
         String inst = unique("i");
         String late = Rows.done(jdbc, inst, "zhangsan", "TASK_COST_SECOND_", 49 * 3600);
         Rows.done(jdbc, inst, "zhangsan", "TASK_COST_SECOND_", 47 * 3600);
-        mvc.perform(postJson("/todo/task-done/queryLowPage", "admin", "{}"))
+        String groupRange = "{\"params\":{\"orgRange\":\"group\"}}";
+        mvc.perform(postJson("/todo/task-done/queryLowPage", "admin", groupRange))
                 .andExpect(jsonPath("$.rows[*].id").value(Matchers.contains(late)));
+        mvc.perform(postJson("/todo/task-done/queryOvertimePage", "admin", groupRange))
+                .andExpect(jsonPath("$.rows[0].overtimeCount").value(1));
     }
 
     private void warningSettingOfHours(int hours) {

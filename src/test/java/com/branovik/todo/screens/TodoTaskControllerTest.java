@@ -109,12 +109,12 @@ class TodoTaskControllerTest extends TodoTestSupport {
 
     @Test
     void myApplicationsShowTheStateAndTheFirstApproverOfARunningFlow() throws Exception {
-        // The instance id doubles as the serial number, as the start handler stores it.
+        // The tasks belong to the instance id, whatever the serial number.
         String inst = unique("i");
-        Rows.instance(jdbc, inst, "zhangsan", "SERIAL_NUMBER_", inst);
+        Rows.instance(jdbc, inst, "zhangsan", "SERIAL_NUMBER_", "SN-" + inst);
         Rows.task(jdbc, inst, "lisi", "TASK_APPROVE_NAME_", "李四");
         mvc.perform(postJson("/todo/task/mobile/findPageApply", "zhangsan", filter("TITLE_", inst, "LIKE")))
-                .andExpect(jsonPath("$.value.rows[*].serialNumber").value(Matchers.contains(inst)))
+                .andExpect(jsonPath("$.value.rows[*].serialNumber").value(Matchers.contains("SN-" + inst)))
                 .andExpect(jsonPath("$.value.rows[0].state").value("1"))
                 .andExpect(jsonPath("$.value.rows[0].taskApproveNum").value("李四"));
     }

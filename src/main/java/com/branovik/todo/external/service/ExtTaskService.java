@@ -196,7 +196,7 @@ public class ExtTaskService {
                 ExtResult body = exchange.getBody();
                 logger.info("计分审核查询返回结果：{}",JsonUtil.toJsonString(body));
                 // 流转主页
-                body.setHomeUrl(JsonUtil.getString(interfaceDetail, "homeUrl", "http://127.0.0.1:8080%2F%23%2Fgrgzt%2Fdblb"));
+                body.setHomeUrl(JsonUtil.getString(interfaceDetail, "homeUrl", "http://127.0.0.1:8080"));
                 return body;
             } catch (Exception e) {
                 e.printStackTrace();

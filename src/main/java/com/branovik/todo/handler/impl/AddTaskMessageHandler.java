@@ -1,14 +1,20 @@
 package com.branovik.todo.handler.impl;
 
+import com.branovik.base.feign.UCFeignService;
 import com.branovik.base.util.StringUtil;
+import com.branovik.todo.constants.MessageType;
 import com.branovik.todo.handler.MessageHandler;
 import com.branovik.todo.handler.TodoMessageType;
 import com.branovik.todo.model.AccessSystem;
 import com.branovik.todo.model.Task;
+import com.branovik.todo.msg.service.TodoMessageService;
+import com.branovik.todo.msg.service.impl.MessageServiceImpl;
 import com.branovik.todo.persistence.manager.FlowInstanceManager;
 import com.branovik.todo.persistence.manager.TaskManager;
 import com.branovik.todo.service.WebSocketMessageService;
 import com.branovik.todo.util.TodoUtil;
+
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -24,6 +30,10 @@ public class AddTaskMessageHandler extends AbstractMessageHandler<Task>  impleme
 	FlowInstanceManager flowInstanceManager;
 	@Resource
 	WebSocketMessageService webSocketMessageService;
+	@Resource
+	TodoMessageService todoMessageService;
+	@Resource
+	UCFeignService ucFeignService;
 
 	@Value("${msg.WhiteList:oa}")
 	private String msgWhiteList;
@@ -53,9 +63,12 @@ public class AddTaskMessageHandler extends AbstractMessageHandler<Task>  impleme
 		//不在消息白名单中的系统才发送消息
 		if(!TodoUtil.isInMsgWhiteList(msgWhiteList,accessSystem.getSystemCode())){
             // Runs only for systems not listed in msg.WhiteList, which defaults to "oa";
-            // whitelisted systems still get the WebSocket push above.
-            flowInstanceManager.getVars(entity.getTitle(), entity.getTaskStartName(),
+            // whitelisted systems still get the WebSocket push above. The approver is told through
+            // DingTalk.
+            Map<String, String> vars = flowInstanceManager.getVars(entity.getTitle(), entity.getTaskStartName(),
                     entity.getInstanceId(), entity.getMobileTaskUrl());
+            todoMessageService.sendMessage(MessageType.DINGTALK, ucFeignService.getUser(entity.getTaskApproveAccount(), entity.getTaskApproveNum()),
+                    MessageServiceImpl.TASK_CREATE_DEFAULT, vars, true);
         }
 
 	}

@@ -71,9 +71,15 @@ public class DingTalkController {
     }
 
     @PostMapping("test")
-    public Map<String, String> test(@RequestBody ObjectNode encrypt) throws Exception {
+    public Map<String, String> test(@RequestParam(value = "signature")String signature,
+                                    @RequestParam(value = "timestamp")String timestamp,
+                                    @RequestParam(value = "nonce")String nonce,
+                                    @RequestBody ObjectNode encrypt) throws Exception {
+        // The event is signed and encrypted as on the callback, and any event type is queued
+        DingCallbackCrypto callbackCrypto = new DingCallbackCrypto(token, aesKey, agentKey);
+        JsonNode eventJson = JsonUtil.toJsonNode(callbackCrypto.getDecryptMsg(signature, timestamp, nonce, encrypt.get("encrypt").asText()));
         //推送到消息队列
-        jmsProducer.sendToQueue(encrypt, "dingTalkTodo");
+        jmsProducer.sendToQueue(eventJson, "dingTalkTodo");
         Map<String, String> successMap = new HashMap<>();
         return successMap;
     }

@@ -137,7 +137,8 @@ public class MessageServiceImpl implements TodoMessageService{
 			return id;
 		}catch(Exception e) {
 			// The failure log is written on this thread and carries no message id. Without isLog
-			// nothing is recorded and null is returned.
+			// only the error is logged, and null is returned.
+			log.error(ExceptionUtil.getFullStackTrace(e));
 			if(isLog) {
 				MsgCenterLog msgCenterLog = new MsgCenterLog();
 				msgCenterLog.setType(msgType.getKey());
@@ -149,7 +150,6 @@ public class MessageServiceImpl implements TodoMessageService{
 				msgCenterLog.setError(ExceptionUtil.getFullStackTrace(e));
 				
 				msgCenterLogService.create(msgCenterLog);
-				log.error(ExceptionUtil.getFullStackTrace(e));
 			}
 			return null;
 		}
@@ -214,13 +214,10 @@ public class MessageServiceImpl implements TodoMessageService{
 			title = "抄送提醒:";
 		}
 		
-		String content = "### **%s：${subject}**\n\n" +
+		// The label fills %s before FreeMarker rendering, so rendered values may contain % signs.
+		String content = String.format("### **%s：${subject}**\n\n" +
                 "发起人：${creator}\n\n" +
-                "发起时间：${createTime}\n";
-		content = freeMarkerEngine.parseByTemplate(content, vars);
-
-		// The label fills %s only after FreeMarker rendering, so rendered values must not contain
-		// % signs.
-		return String.format(content, title);
+                "发起时间：${createTime}\n", title);
+		return freeMarkerEngine.parseByTemplate(content, vars);
 	}
 }

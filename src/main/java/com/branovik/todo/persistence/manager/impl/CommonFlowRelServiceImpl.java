@@ -1,5 +1,6 @@
 package com.branovik.todo.persistence.manager.impl;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.branovik.base.exception.BaseException;
 import com.branovik.base.manager.impl.BaseManagerImpl;
@@ -43,7 +44,8 @@ public class CommonFlowRelServiceImpl extends BaseManagerImpl<CommonFlowRelMappe
         });
 
         if(BeanUtils.isNotEmpty(commonFlowVo.getRemoveIds())){
-            boolean remove = removeByIds(commonFlowVo.getRemoveIds());
+            // Only the current user's relations are removed.
+            boolean remove = remove(new LambdaQueryWrapper<CommonFlowRel>().in(CommonFlowRel::getId,commonFlowVo.getRemoveIds()).eq(CommonFlowRel::getUserId,userId));
             if(!remove){
                 throw new BaseException("保存失败");
             }

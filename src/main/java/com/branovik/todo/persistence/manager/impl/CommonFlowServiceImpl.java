@@ -103,11 +103,11 @@ public class CommonFlowServiceImpl extends BaseManagerImpl<CommonFlowMapper, Com
         LocalDateTime before2Month = LocalDateTime.now().minusDays(60);
         List<CommonFlow> commonFlow = getCommonFlow(userId, "'"+ids+"'", DateFormatUtil.formaDateTime(before2Month));
         for (CommonFlow flow : commonFlow) {
+            if(addedSystem.size()>=10){
+                break;
+            }
             if(!addIds.contains(flow.getId())){
                 addedSystem.add(flow);
-            }
-            if(addedSystem.size()==10){
-                break;
             }
         }
         return addedSystem;

@@ -59,12 +59,11 @@ public class TaskCheckManagerImpl implements TaskCheckManager {
             return;
         }
         /* 转成map,方便后续检查 */
-        List<String> systemCodes = tasks.parallelStream().map(Task::getSystemCode).distinct().collect(Collectors.toList());
+        List<String> systemCodes = tasks.parallelStream().map(task -> Optional.ofNullable(task.getFrom()).orElse(task.getSystemCode())).distinct().collect(Collectors.toList());
         // Collectors.toMap throws IllegalStateException if two subsystems share a system code.
         Map<String, AccessSystem> systemMap = accessSystemManager.getListBySystemCodes(systemCodes).parallelStream().collect(Collectors.toMap(AccessSystem::getSystemCode, item -> item));
         tasks.forEach(task -> {
-            // from takes precedence over the system code. Subsystems are loaded only for the
-            // tasks' system codes, so a from value that is no task's system code finds no entry.
+            // from takes precedence over the system code, as when the subsystems were loaded above.
             AccessSystem accessSystem = systemMap.get(Optional.ofNullable(task.getFrom()).orElse(task.getSystemCode()));
             // Tasks without a subsystem or root path are skipped without a log entry.
             if (BeanUtils.isEmpty(accessSystem) || StringUtil.isEmpty(accessSystem.getSystemRootPath())) return;

@@ -325,12 +325,16 @@ public class TodoTaskManagerImpl extends BaseManagerImpl<TodoTaskMapper,TodoTask
 	@Async("asyncExecutor")
 	@AsyncThreadClean
 	public CompletableFuture<CommonResult> sendTodos(List<ObjectNode> tasks) throws IOException {
+		CommonResult result = new CommonResult(true, "发送成功");
 		for (ObjectNode task : tasks) {
 			// Called on this instance, not through the proxy, so each call joins this method's
-			// transaction and its returned result is not checked.
-			sendTodo(task, "");
+			// transaction. A failed task's result is what the batch reports.
+			CommonResult sent = sendTodo(task, "").join();
+			if (!sent.getState()) {
+				result = sent;
+			}
 		}
-		return CompletableFuture.completedFuture(new CommonResult(true, "发送成功"));
+		return CompletableFuture.completedFuture(result);
 	}
 
 	@Override
@@ -371,9 +375,15 @@ public class TodoTaskManagerImpl extends BaseManagerImpl<TodoTaskMapper,TodoTask
 		}
 		if(BeanUtils.isNotEmpty(vo.getTaskIds())) {
 			// Task ids are resolved to their distinct instance ids, which replace any instance ids
-			// passed in.
+			// passed in when the task ids match any todo.
 			Set<String> instIds = lambdaQuery().in(TodoTask::getTaskId, vo.getTaskIds()).list().stream().map(t -> t.getInstanceId()).collect(Collectors.toSet());
-			vo.setInstIds(new ArrayList<>(instIds));
+			if(BeanUtils.isNotEmpty(instIds)) {
+				vo.setInstIds(new ArrayList<>(instIds));
+			}
+		}
+		// No instance to update.
+		if(BeanUtils.isEmpty(vo.getInstIds())) {
+			return;
 		}
 		instUpdateWrapper.in("INSTANCE_ID_",vo.getInstIds());
 		FlowInstanceManager instanceManager = AppUtil.getBean(FlowInstanceManager.class);

@@ -129,7 +129,7 @@ public class UCFeignServiceStandIn implements UCFeignService {
 
     @Override
     public JsonNode getDingtalkUserByFUserId(String fUserId) {
-        return data.find("users", "dingtalkId", fUserId);
+        return data.find("users", "fuserid", fUserId);
     }
 
     /**

@@ -50,15 +50,16 @@ public class MsgCenterLogServiceImpl extends BaseManagerImpl<MsgCenterLogMapper,
 				MessageType type = MessageType.valueOf(log.getType().toUpperCase());
 				Map<String,String> vars = JsonUtil.toBean(log.getVars(), Map.class);
 				String msgId = messageService.sendMessage(type, log.getDestination(), log.getTemplateId(), vars, false);
-				if(StringUtil.isNotEmpty(msgId)) {
-				}
 				// The row is updated whatever msgId came back, so a send that returns null still
-				// counts as an attempt: retries 2 becomes 3.
+				// counts as an attempt: retries 2 becomes 3. Only a sent message sets its id and
+				// state 1.
 				UpdateWrapper updateWrapper = new UpdateWrapper();
 				updateWrapper.eq("id_", id);
+				if(StringUtil.isNotEmpty(msgId)) {
+					updateWrapper.set("MSG_ID_", msgId);
+					updateWrapper.set("state_", 1);
+				}
 				int retries = log.getRetries()+1;
-				updateWrapper.set("MSG_ID_", msgId);
-				updateWrapper.set("state_", 1);
 				updateWrapper.set("RETRIES_", retries);
 				
 				// Passing a null entity with an UpdateWrapper writes only the columns set above.
