@@ -22,6 +22,7 @@ import com.branovik.base.util.BeanUtils;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.time.TimeUtil;
+import com.branovik.todo.constants.QueueNameConstants;
 import com.branovik.todo.model.Copy;
 import com.branovik.todo.model.FlowInstance;
 import com.branovik.todo.model.TaskDone;
@@ -93,7 +94,7 @@ public class TotalController{
     @OpenApi(description = "发送任务")
     public CommonResult<String> send(@ApiParam( name = "queryFilter",value = "通用查询对象") @RequestBody ObjectNode task){
         logger.warn("接受到日志---时间："+ TimeUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss")+" --- 内容："+ JsonUtil.toJsonString(task));
-        jmsProducer.sendToQueue(task, "todo.queue");
+        jmsProducer.sendToQueue(task, QueueNameConstants.TODO_QUEUE);
         return CommonResult.ok().message("发送成功");
     }
 
@@ -109,7 +110,7 @@ public class TotalController{
         if(tasks.size() > maxSize){
             throw new BaseException("批量推送不可超过"+ maxSize + "条");
         }
-        tasks.parallelStream().forEach(task-> jmsProducer.sendToQueue(task,"todo.queue"));
+        tasks.parallelStream().forEach(task-> jmsProducer.sendToQueue(task,QueueNameConstants.TODO_QUEUE));
         return CommonResult.ok().message("发送成功");
     }
 
