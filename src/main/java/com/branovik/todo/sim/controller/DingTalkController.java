@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.jms.JmsProducer;
 import com.branovik.base.util.JsonUtil;
+import com.branovik.todo.listener.JmsListenerRegistrarEventListener;
 import com.branovik.todo.model.DingCallbackCrypto;
 
 import io.swagger.annotations.Api;
@@ -62,7 +63,7 @@ public class DingTalkController {
         if ("bpms_task_change".equals(eventType) || "bpms_instance_change".equals(eventType)) {
             logger.error("发生了：" + eventType + "事件");
             //推送到消息队列
-            jmsProducer.sendToQueue(eventJson, "dingTalkTodo");
+            jmsProducer.sendToQueue(eventJson, JmsListenerRegistrarEventListener.TOPIC_NAME);
         } else {
             System.out.println("发生了：" + eventType + "事件");
         }
@@ -79,7 +80,7 @@ public class DingTalkController {
         DingCallbackCrypto callbackCrypto = new DingCallbackCrypto(token, aesKey, agentKey);
         JsonNode eventJson = JsonUtil.toJsonNode(callbackCrypto.getDecryptMsg(signature, timestamp, nonce, encrypt.get("encrypt").asText()));
         //推送到消息队列
-        jmsProducer.sendToQueue(eventJson, "dingTalkTodo");
+        jmsProducer.sendToQueue(eventJson, JmsListenerRegistrarEventListener.TOPIC_NAME);
         Map<String, String> successMap = new HashMap<>();
         return successMap;
     }
