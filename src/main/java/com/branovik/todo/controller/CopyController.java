@@ -65,7 +65,7 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
     @ApiOperation(value = "送阅数据列表", httpMethod = "POST", notes = "流程实例列表（分页）")
     public PageList<Copy> listCopy(@ApiParam(name = "queryFilter", value = "查询对象") @RequestBody QueryFilter<Copy> queryFilter) throws Exception {
         queryFilter.addFilter("isDele", "0", QueryOP.EQUAL, FieldRelation.AND, "system");
-        queryFilter.addFilter("status", "pending", QueryOP.EQUAL, FieldRelation.AND, "system");
+        queryFilter.addFilter("status", Copy.STATUS_PENDING, QueryOP.EQUAL, FieldRelation.AND, "system");
         return copyManager.query(queryFilter);
     }
 
@@ -73,7 +73,7 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
     @ApiOperation(value = "已阅数据列表", httpMethod = "POST", notes = "流程实例列表（分页）")
     public PageList<Copy> listCopyDone(@ApiParam(name = "queryFilter", value = "查询对象") @RequestBody QueryFilter<Copy> queryFilter) throws Exception {
         queryFilter.addFilter("isDele", "0", QueryOP.EQUAL, FieldRelation.AND, "system");
-        queryFilter.addFilter("status", "read", QueryOP.EQUAL, FieldRelation.AND, "system");
+        queryFilter.addFilter("status", Copy.STATUS_READ, QueryOP.EQUAL, FieldRelation.AND, "system");
         return copyManager.query(queryFilter);
     }
 
@@ -173,7 +173,7 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
         String account = currentUser.getAccount();
         LambdaQueryWrapper<Copy> copyLambdaQueryWrapper = new LambdaQueryWrapper<>();
         copyLambdaQueryWrapper.eq(Copy::getCallyReceiveAccount,account);
-        copyLambdaQueryWrapper.eq(Copy::getStatus,"pending");
+        copyLambdaQueryWrapper.eq(Copy::getStatus,Copy.STATUS_PENDING);
         copyLambdaQueryWrapper.ne(Copy::getSystemCode,"dingtalk");
         copyLambdaQueryWrapper.orderByDesc(Copy::getTaskArriveDate);
         copyLambdaQueryWrapper.last("limit 0,3");

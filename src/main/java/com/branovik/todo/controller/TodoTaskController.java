@@ -433,7 +433,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
         //获取抄送数量
         LambdaQueryWrapper<Copy> copyLambdaQueryWrapper = new LambdaQueryWrapper<>();
         copyLambdaQueryWrapper.eq(Copy::getCallyReceiveAccount,account);
-        copyLambdaQueryWrapper.eq(Copy::getStatus,"pending");
+        copyLambdaQueryWrapper.eq(Copy::getStatus,Copy.STATUS_PENDING);
         copyLambdaQueryWrapper.ne(Copy::getSystemCode,"dingtalk");
         int copyCount = copyManager.count(copyLambdaQueryWrapper);
         map.put("copyCount",copyCount);

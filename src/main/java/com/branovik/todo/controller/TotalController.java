@@ -196,7 +196,7 @@ public class TotalController{
     public PageList<Copy> copyPage(@ApiParam(name = "taskIds", value = "任务ID列表") @RequestBody CopyVo copyVo) {
         QueryFilter<Copy> queryFilter = copyVo.toQueryFilter();
         queryFilter.addFilter("system_code_", ContextUtil.getCurrentSystemCode(), QueryOP.EQUAL, FieldRelation.AND, "system");
-        queryFilter.addFilter("status_", "pending", QueryOP.EQUAL, FieldRelation.AND, "system");
+        queryFilter.addFilter("status_", Copy.STATUS_PENDING, QueryOP.EQUAL, FieldRelation.AND, "system");
         queryFilter.withSorter(new FieldSort("TASK_ARRIVE_DATE_", Direction.DESC));
         return copyManager.query(queryFilter);
     }
@@ -211,7 +211,7 @@ public class TotalController{
     public PageList<Copy> copyDonePage(@ApiParam(name = "copyDoneVo", value = "已阅查询参数") @RequestBody CopyDoneVo copyDoneVo) {
         QueryFilter<Copy> queryFilter = copyDoneVo.toQueryFilter();
         queryFilter.addFilter("system_code_", ContextUtil.getCurrentSystemCode(), QueryOP.EQUAL, FieldRelation.AND, "system");
-        queryFilter.addFilter("status_", "read", QueryOP.EQUAL, FieldRelation.AND, "system");
+        queryFilter.addFilter("status_", Copy.STATUS_READ, QueryOP.EQUAL, FieldRelation.AND, "system");
         queryFilter.withSorter(new FieldSort("TASK_ARRIVE_DATE_", Direction.DESC));
         return copyManager.query(queryFilter);
     }
