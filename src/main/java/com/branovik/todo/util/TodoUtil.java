@@ -334,7 +334,7 @@ public class TodoUtil {
 			log.setId(UniqueIdUtil.getSuid());
 			log.setCreator(user.getFullname());
 			log.setCreateBy(user.getUserId());
-			log.setOperateType("ignoreLow");
+			log.setOperateType(OperateLog.OPERATE_TYPE_IGNORE_LOW);
 			log.setOperateType(operateType);
 			// Any type other than "task" is described as done work.
 			String typeMsg = "task".equals(type) ? "待办" : "已办";
