@@ -19,6 +19,7 @@ import com.branovik.todo.model.Copy;
 import com.branovik.todo.model.FlowInstance;
 import com.branovik.todo.persistence.manager.CopyManager;
 import com.branovik.todo.persistence.manager.FlowInstanceManager;
+import com.branovik.todo.persistence.manager.impl.FlowInstanceManagerImpl;
 import com.branovik.todo.util.TodoUtil;
 import com.branovik.todo.vo.CopyVo;
 import com.branovik.uc.api.impl.util.ContextUtil;
@@ -174,7 +175,7 @@ public class CopyController  extends BaseController<CopyManager, Copy> {
         LambdaQueryWrapper<Copy> copyLambdaQueryWrapper = new LambdaQueryWrapper<>();
         copyLambdaQueryWrapper.eq(Copy::getCallyReceiveAccount,account);
         copyLambdaQueryWrapper.eq(Copy::getStatus,Copy.STATUS_PENDING);
-        copyLambdaQueryWrapper.ne(Copy::getSystemCode,"dingtalk");
+        copyLambdaQueryWrapper.ne(Copy::getSystemCode,FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE);
         copyLambdaQueryWrapper.orderByDesc(Copy::getTaskArriveDate);
         copyLambdaQueryWrapper.last("limit 0,3");
         return baseService.list(copyLambdaQueryWrapper);

@@ -32,6 +32,7 @@ import com.branovik.todo.persistence.manager.CopyManager;
 import com.branovik.todo.persistence.manager.FlowInstanceManager;
 import com.branovik.todo.persistence.manager.TaskDoneManager;
 import com.branovik.todo.persistence.manager.TaskManager;
+import com.branovik.todo.persistence.manager.impl.FlowInstanceManagerImpl;
 import com.branovik.todo.service.WebSocketMessageService;
 import com.branovik.todo.util.TodoUtil;
 import com.branovik.todo.vo.MyApplyTaskVo;
@@ -427,21 +428,21 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
         //获取待办任务数量
         LambdaQueryWrapper<Task> taskQueryWrapper = new LambdaQueryWrapper<>();
         taskQueryWrapper.eq(Task::getTaskApproveAccount,account);
-        taskQueryWrapper.ne(Task::getSystemCode,"dingtalk");
+        taskQueryWrapper.ne(Task::getSystemCode,FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE);
         int taskCount = baseService.count(taskQueryWrapper);
         map.put("taskCount",taskCount);
         //获取抄送数量
         LambdaQueryWrapper<Copy> copyLambdaQueryWrapper = new LambdaQueryWrapper<>();
         copyLambdaQueryWrapper.eq(Copy::getCallyReceiveAccount,account);
         copyLambdaQueryWrapper.eq(Copy::getStatus,Copy.STATUS_PENDING);
-        copyLambdaQueryWrapper.ne(Copy::getSystemCode,"dingtalk");
+        copyLambdaQueryWrapper.ne(Copy::getSystemCode,FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE);
         int copyCount = copyManager.count(copyLambdaQueryWrapper);
         map.put("copyCount",copyCount);
         //获取我的申请数量
         FlowInstanceManager flowInstanceManager = AppUtil.getBean(FlowInstanceManager.class);
         LambdaQueryWrapper<FlowInstance> flowInstanceLambdaQueryWrapper = new LambdaQueryWrapper<>();
         flowInstanceLambdaQueryWrapper.eq(FlowInstance::getOwerAccount,account);
-        flowInstanceLambdaQueryWrapper.ne(FlowInstance::getSystemCode,"dingtalk");
+        flowInstanceLambdaQueryWrapper.ne(FlowInstance::getSystemCode,FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE);
         int myApplicationCount = flowInstanceManager.count(flowInstanceLambdaQueryWrapper);
         map.put("myApplicationCount",myApplicationCount);
         return map;
@@ -456,7 +457,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
         String account = currentUser.getAccount();
         taskQueryWrapper.eq(Task::getTaskApproveAccount,account);
         taskQueryWrapper.orderByDesc(Task::getTaskArriveDate);
-        taskQueryWrapper.ne(Task::getSystemCode,"dingtalk");
+        taskQueryWrapper.ne(Task::getSystemCode,FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE);
         if (StringUtil.isNotEmpty(pageSize.orElse(""))){
             //分页
             taskQueryWrapper.last("limit 0," + Integer.parseInt(pageSize.get().trim()));
@@ -472,7 +473,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
             return new PageList<>();
         }
         queryFilter.addFilter("taskApproveAccount",currentUser.getAccount(),QueryOP.EQUAL);
-        queryFilter.addFilter("systemCode","dingtalk", QueryOP.NOT_EQUAL);
+        queryFilter.addFilter("systemCode",FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE, QueryOP.NOT_EQUAL);
         return baseService.query(queryFilter);
     }
 
@@ -484,7 +485,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
             return new PageList<>();
         }
         queryFilter.addFilter("taskApproveAccount",currentUser.getAccount(),QueryOP.EQUAL);
-        queryFilter.addFilter("systemCode","dingtalk", QueryOP.NOT_EQUAL);
+        queryFilter.addFilter("systemCode",FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE, QueryOP.NOT_EQUAL);
         return taskDoneManager.query(queryFilter);
     }
 
@@ -496,7 +497,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
             return new PageList<>();
         }
         queryFilter.addFilter("OWER_ACCOUNT_",currentUser.getAccount(),QueryOP.EQUAL);
-        queryFilter.addFilter("SYSTEM_CODE_","dingtalk", QueryOP.NOT_EQUAL);
+        queryFilter.addFilter("SYSTEM_CODE_",FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE, QueryOP.NOT_EQUAL);
         return flowInstanceManager.query(queryFilter);
     }
 
@@ -508,7 +509,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
             return new PageList<>();
         }
         queryFilter.addFilter("CALLY_START_ACCOUNT_",currentUser.getAccount(),QueryOP.EQUAL);
-        queryFilter.addFilter("SYSTEM_CODE_","dingtalk", QueryOP.NOT_EQUAL);
+        queryFilter.addFilter("SYSTEM_CODE_",FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE, QueryOP.NOT_EQUAL);
         return copyManager.query(queryFilter);
     }
 
@@ -520,7 +521,7 @@ public class TodoTaskController extends BaseController<TaskManager, Task> {
             return new PageList<>();
         }
         queryFilter.addFilter("CALLY_RECEIVE_ACCOUNT_",currentUser.getAccount(),QueryOP.EQUAL);
-        queryFilter.addFilter("SYSTEM_CODE_","dingtalk", QueryOP.NOT_EQUAL);
+        queryFilter.addFilter("SYSTEM_CODE_",FlowInstanceManagerImpl.DINGTALK_SYSTEM_CODE, QueryOP.NOT_EQUAL);
         return copyManager.query(queryFilter);
     }
 
