@@ -3,7 +3,6 @@ package com.branovik.todo.controller;
 import cn.hutool.core.bean.BeanUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.branovik.base.annotation.ApiGroup;
 import com.branovik.base.controller.BaseController;
 import com.branovik.base.exception.BaseException;
@@ -27,7 +26,6 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -173,7 +171,7 @@ public class TaskDoneController extends BaseController<TaskDoneManager,TaskDone>
 				QueryWrapper<FlowInstance> queryWrapper = new QueryWrapper<>();
 				// This is a substring match on the serial number. For example, keyword "023" also
 				// matches a serial number like "A0231".
-				queryWrapper.lambda().like((SFunction<FlowInstance, ?> & Serializable) FlowInstance::getSerialNumber,keyword);
+				queryWrapper.lambda().like(FlowInstance::getSerialNumber,keyword);
 				List<FlowInstance> list = flowInstanceManager.list(queryWrapper);
 				List<String> insIdList = list.stream().map(FlowInstance::getInstanceId).collect(Collectors.toList());
 				// When no serial number matches, nothing is added, and only the original
