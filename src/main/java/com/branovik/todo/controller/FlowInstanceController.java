@@ -124,7 +124,6 @@ public class FlowInstanceController extends BaseController<FlowInstanceManager, 
     @RequestMapping(value = "/getDefaultTodoInfoMap", method = RequestMethod.GET, produces = {"application/json; charset=utf-8"})
     @ApiOperation(value = "门户统一待办信息盒子", httpMethod = "GET", notes = "首页门户统一待办栏目信息盒子")
     public Map<String, Object> getDefaultTodoInfoMap() throws Exception {
-        Map<String, Object> res = baseService.getDefaultTodoInfoMap();
-        return res;
+        return baseService.getDefaultTodoInfoMap();
     }
 }

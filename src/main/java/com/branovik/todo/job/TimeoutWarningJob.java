@@ -49,7 +49,6 @@ public class TimeoutWarningJob extends BaseJob {
         }
         // Example: a run at 20:30 with "2030" gives 12:30 of the previous day.
         time=time.minusHours(minuxHours);
-        String timeStr= TimeUtil.getDateString(time,"yyyy-MM-dd HH:mm:ss");
-        return timeStr;
+        return TimeUtil.getDateString(time,"yyyy-MM-dd HH:mm:ss");
     }
 }

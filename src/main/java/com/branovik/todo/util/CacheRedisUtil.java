@@ -35,8 +35,7 @@ public class CacheRedisUtil {
     @Cacheable(value = "eip:uc:dingtalkFUserId", key="#fUserId", firstCache = @FirstCache(expireTime = 1, timeUnit = TimeUnit.DAYS))
     public JsonNode getUserById(String fUserId) {
         UCFeignService bean = AppUtil.getBean(UCFeignService.class);
-        JsonNode dingtalkUserByAccount = bean.getDingtalkUserByFUserId(fUserId);
-        return dingtalkUserByAccount;
+        return bean.getDingtalkUserByFUserId(fUserId);
     }
 
     @Cacheable(value = "eip:portal:msgTemplate", key="#templateKey")

@@ -91,8 +91,7 @@ public class TodoUtil {
             if(BeanUtils.isEmpty(mainGroup)) {
                 return null;
             }
-            Org org = JsonUtil.toBean(mainGroup, Org.class);
-            return org;
+            return JsonUtil.toBean(mainGroup, Org.class);
         } catch (Exception e) {
             return null;
         }
@@ -111,9 +110,7 @@ public class TodoUtil {
         ObjectNode mainUnit = getMainUnit(mainGroup);
 
         //获取当前所在单位code
-        String code = mainUnit.get("code").asText();
-
-        return code;
+        return mainUnit.get("code").asText();
     }
 
     public static ObjectNode getMainUnit(ObjectNode mainGroup){

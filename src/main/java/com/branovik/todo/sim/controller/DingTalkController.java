@@ -67,8 +67,7 @@ public class DingTalkController {
         } else {
             System.out.println("发生了：" + eventType + "事件");
         }
-        Map<String, String> successMap = callbackCrypto.getEncryptedMap("success");
-        return successMap;
+        return callbackCrypto.getEncryptedMap("success");
     }
 
     @PostMapping("test")
@@ -81,8 +80,7 @@ public class DingTalkController {
         JsonNode eventJson = JsonUtil.toJsonNode(callbackCrypto.getDecryptMsg(signature, timestamp, nonce, encrypt.get("encrypt").asText()));
         //推送到消息队列
         jmsProducer.sendToQueue(eventJson, JmsListenerRegistrarEventListener.TOPIC_NAME);
-        Map<String, String> successMap = new HashMap<>();
-        return successMap;
+        return new HashMap<>();
     }
 
 }
