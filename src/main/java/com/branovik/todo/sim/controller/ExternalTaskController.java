@@ -374,7 +374,7 @@ public class ExternalTaskController {
     @OpenApi(description = "已办查询接口", provide = true)
     @ApiOperation(value = "已办查询接口", httpMethod = "POST", notes = "已办查询接口")
     public CommonResult<PageList<TaskDone>> taskDoneQuery(@ApiParam(name = "instanceId", value = "参数", required = true) @RequestBody TodoQueryVo queryVo) throws IOException {
-        TaskDoneManager taskDone = AppUtil.getBean(TaskDoneManager.class);
+        TaskDoneManager taskDoneManager = AppUtil.getBean(TaskDoneManager.class);
         QueryFilter<TaskDone> queryFilter = QueryFilter.build();
         queryFilter.withDefaultPage();
         if (BeanUtils.isNotEmpty(queryVo.getPage()) && BeanUtils.isNotEmpty(queryVo.getPageSize())) {
@@ -395,7 +395,7 @@ public class ExternalTaskController {
         }
         queryFilter.getQuerys().add(new QueryField("TASK_APPROVE_ACCOUNT_", account, QueryOP.EQUAL));
 
-        return new CommonResult<>(true, "", taskDone.query(queryFilter));
+        return new CommonResult<>(true, "", taskDoneManager.query(queryFilter));
     }
 
 
