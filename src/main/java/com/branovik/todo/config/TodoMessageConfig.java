@@ -34,7 +34,7 @@ public class TodoMessageConfig {
     @Resource
     StartFlowMessageHandler startFlowMessageHandler;
     @Resource
-    TaskToDoneMessageHandler TaskToDoneMessageHandler;
+    TaskToDoneMessageHandler taskToDoneMessageHandler;
     @Resource
     UpdateFlowMessageHandler updateFlowMessageHandler;
 
@@ -46,7 +46,7 @@ public class TodoMessageConfig {
         list.add(deleteTaskMessageHandler);
         list.add(doneCopyMessageHandler);
         list.add(startFlowMessageHandler);
-        list.add(TaskToDoneMessageHandler);
+        list.add(taskToDoneMessageHandler);
         list.add(updateFlowMessageHandler);
         return list;
     }
