@@ -39,13 +39,13 @@ public interface FlowInstanceManager extends BaseManager<FlowInstance> {
 
     /**
      * 查询流程实例变量信息
-     * @param systemCode 系统编码
+     * @param title 标题
+     * @param startName 发起人姓名
      * @param instanceId 流程实例id
-     * @param nodeId 节点id
-     * @param taskId 任务id
+     * @param mobileUrl 移动端地址
      * @return 流程实例变量
      */
-    Map<String, String> getVars(String systemCode, String instanceId, String nodeId, String taskId);
+    Map<String, String> getVars(String title, String startName, String instanceId, String mobileUrl);
 
     /**
      * 查询oa系统流程实例列表
@@ -63,10 +63,10 @@ public interface FlowInstanceManager extends BaseManager<FlowInstance> {
 
     /**
      * 获取流程编号
-     * @param instanceId 流程实例id
+     * @param instanceIds 流程实例id
      * @return 流程编号
      */
-    Map<String, String> findSerialNumber(Set<String> instanceId);
+    Map<String, String> findSerialNumber(Set<String> instanceIds);
 
     /**
      * 移动端流程查询
@@ -77,10 +77,10 @@ public interface FlowInstanceManager extends BaseManager<FlowInstance> {
 
     /**
      * 物理删除流程实例
+     * @param flowKey 流程定义Key
      * @param systemCode 系统编码
-     * @param instanceId 实例id
      */
-    void physicsRemove(String systemCode,String instanceId);
+    void physicsRemove(String flowKey,String systemCode);
 
     /**
      * 设置默认提示信息

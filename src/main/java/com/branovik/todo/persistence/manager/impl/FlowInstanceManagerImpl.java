@@ -207,8 +207,7 @@ public class FlowInstanceManagerImpl extends BaseManagerImpl<FlowInstanceMapper,
 
     /**
      * Template variables of the new-task notice (subject, creator, createTime, url, instanceId).
-     * AddTaskMessageHandler passes the task's title, starter name, instance id and mobile url in
-     * place of the declared (systemCode, instanceId, nodeId, taskId).
+     * AddTaskMessageHandler passes the task's title, starter name, instance id and mobile url.
      */
     @Override
     public Map<String, String> getVars(String title, String startName, String instanceId, String mobileUrl) {
@@ -316,8 +315,7 @@ public class FlowInstanceManagerImpl extends BaseManagerImpl<FlowInstanceMapper,
 
     /**
      * Deletes for good every instance of the flow key in the system, with its tasks, done tasks
-     * and copies. ExternalTaskController passes (flowKey, sysCode), not the declared
-     * (systemCode, instanceId).
+     * and copies. ExternalTaskController passes (flowKey, sysCode).
      */
     @Override
     @Transactional
