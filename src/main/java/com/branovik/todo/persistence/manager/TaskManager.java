@@ -23,15 +23,15 @@ public interface TaskManager extends BaseManager<Task> {
 
     void removeByInstanceId(LocalDateTime updateTime,String systemCode,String instanceId);
 
-    List<Task> getByTaskId(String systemCode,String tenantId);
+    List<Task> getByTaskId(String systemCode,String taskId);
 
     /**
      * 更新待办任务为已办
      * @param ids 待办任务id列表
      * @param isSendInadvance 是否提前发送
-     * @param account 用户账号
+     * @param type 类型
      */
-    void task2Done(List<String> ids, boolean isSendInadvance,String account);
+    void task2Done(List<String> ids, boolean isSendInadvance,String type);
 
     /**
      * Single-task form of task2Done; it also takes a delete reason and an explicit handle time
@@ -45,22 +45,22 @@ public interface TaskManager extends BaseManager<Task> {
      * 忽略低代码操作
      * @param ids id集合
      * @param ignore true:开启忽略，false|不开启
-     * @param account 用户账号
+     * @param modifReason 操作原因
      */
-    void ignoreLow(String ids, boolean ignore, String account);
+    void ignoreLow(String ids, boolean ignore, String modifReason);
 
     List<String> queryFlowCodesByFlowCode(String flowCode);
 
-    PageList<Task> queryPageList(QueryFilter<Task> queryFilter, boolean b);
+    PageList<Task> queryPageList(QueryFilter<Task> queryFilter, boolean initOa);
 
     void handTask(DingTalkTaskVo vo);
 
     /**
      * 获取移动端流程数量
-     * @param userId 用户账号
+     * @param account 用户账号
      * @return 流程数量列表
      */
-    MobileProcessCountDto findCountByUser(String userId);
+    MobileProcessCountDto findCountByUser(String account);
 
     /**
      * 我的申请列表

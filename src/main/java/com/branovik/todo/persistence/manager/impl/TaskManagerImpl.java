@@ -70,8 +70,7 @@ public class TaskManagerImpl extends BaseManagerImpl<TaskMapper, Task> implement
     }
 
     /**
-     * Every stored task of the system with that task id, one per approver. TaskToDoneMessageHandler
-     * passes (systemCode, taskId), not the declared (systemCode, tenantId).
+     * Every stored task of the system with that task id, one per approver.
      */
     @Override
     public List<Task> getByTaskId(String systemCode, String taskId) {
@@ -80,7 +79,7 @@ public class TaskManagerImpl extends BaseManagerImpl<TaskMapper, Task> implement
 
     /**
      * Turns the tasks with these ids into done tasks, done now. TodoTaskController /toDone passes
-     * the request's type (e.g. "self") in place of the declared account; it is only logged.
+     * the request's type (e.g. "self"); it is only logged.
      */
     @Override
     @Transactional
@@ -128,8 +127,8 @@ public class TaskManagerImpl extends BaseManagerImpl<TaskMapper, Task> implement
     }
 
     /**
-     * TodoTaskController /ignoreLow passes the reason (request body) in place of the declared
-     * account; it goes into the operate log.
+     * TodoTaskController /ignoreLow passes the reason (request body); it goes into the operate
+     * log.
      */
     @Override
     public void ignoreLow(String ids, boolean ignore, String modifReason) {
