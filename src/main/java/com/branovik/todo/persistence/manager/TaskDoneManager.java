@@ -48,9 +48,9 @@ public interface TaskDoneManager extends BaseManager<TaskDone> {
      *
      * @param ids    id集合
      * @param ignore true:开启忽略，false|不开启
-     * @param account 用户账号
+     * @param modifReason 操作原因
      */
-    void ignoreLow(String ids, boolean ignore, String account);
+    void ignoreLow(String ids, boolean ignore, String modifReason);
 
     /**
      * 查询超时任务
@@ -69,17 +69,17 @@ public interface TaskDoneManager extends BaseManager<TaskDone> {
 
     /**
      * 获取已办数量，给工作台用的
-     * @param account 用户账号
-     * @param systemCode 系统编码
+     * @param instId 流程实例id
+     * @param userNumber 用户工号
      * @return 已办数量
      */
-    int getUserTaskDoneCount(String account, String systemCode);
+    int getUserTaskDoneCount(String instId, String userNumber);
 
     /**
      * 获取已办任务列表，给工作台用的
-     * @param account 用户账号
-     * @param systemCode 系统编码
+     * @param startTime 开始时间
+     * @param endTime 结束时间
      * @return 已办列表
      */
-    List<Map<String, String>> queryUserTaskDoneList(String account, String systemCode);
+    List<Map<String, String>> queryUserTaskDoneList(String startTime, String endTime);
 }
