@@ -47,21 +47,21 @@ public interface TodoTaskManager extends BaseManager<TodoTask> {
 
     /**
      * 待办转已办
-     * @param asList
+     * @param ids
      */
-    void task2Done(List<String> asList);
+    void task2Done(List<String> ids);
 
     Integer queryMyTaskCount(QueryFilter<TodoTask> filter);
 
-    List<Map<String, Object>> queryTaskOvertime(String warning);
+    List<Map<String, Object>> queryTaskOvertime(String startTime);
 
-    void sendMsgForTaskOvertime(String optType);
+    void sendMsgForTaskOvertime(String startTime);
 
     List<TodoTask> countTaskByUser(String businessUserId);
     
     PageList<TodoTask> queryPage(QueryFilter<TodoTask> queryFilter);
     
-    String getSysNameByTaskId(String systemCode, String taskId);
+    String getSysNameByTaskId(String taskId, String systemCode);
     
     /**
      * 根据systemCode和taskId获取TodoTask
@@ -71,7 +71,7 @@ public interface TodoTaskManager extends BaseManager<TodoTask> {
      */
     TodoTask getTask(String systemCode, String taskId);
 
-    List<Map<String, Object>> countGroupBySystem(QueryFilter<TodoTask> factory);
+    List<Map<String, Object>> countGroupBySystem(QueryFilter<TodoTask> queryFilter);
 
     void resumeByInstanceId(LocalDateTime now, String systemCode, String instanceId);
 
