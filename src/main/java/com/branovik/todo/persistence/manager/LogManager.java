@@ -10,10 +10,10 @@ import com.branovik.todo.model.Log;
 public interface LogManager extends BaseManager<Log> {
 	/**
 	 * 处理错误日志
-	 * @param id 错误日志id
+	 * @param type 异常类型
 	 * @return ignore
 	 */
-	CommonResult<String> handErrorLog(String id);
+	CommonResult<String> handErrorLog(String type);
 
 	/**
 	 * 数据迁移
