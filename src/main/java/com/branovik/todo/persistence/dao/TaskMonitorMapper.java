@@ -10,5 +10,5 @@ public interface TaskMonitorMapper extends BaseMapper<TaskMonitor>{
 	/**
 	 * The single unannotated parameter is the statement's only value.
 	 */
-	List<TaskMonitor> countTaskGroupByUser(String userId);
+	List<TaskMonitor> countTaskGroupByUser(String accountOrName);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 */
 public interface TaskMonitorManager extends BaseManager<TaskMonitor> {
 
-    List<TaskMonitor> countTaskGroupByUser(String userId);
+    List<TaskMonitor> countTaskGroupByUser(String accountOrName);
 
     /**
      * Saves the whole monitor list in one call.
