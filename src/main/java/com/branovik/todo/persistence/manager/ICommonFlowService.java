@@ -27,7 +27,7 @@ public interface ICommonFlowService extends BaseManager<CommonFlow> {
      */
     List<CommonFlow> getAddedFlow(String userId, String id);
 
-    List<CommonFlow> getCommonFlow(String user, String authorizeId, String createTime);
+    List<CommonFlow> getCommonFlow(String userId, String authorizeId, String createTime);
 
     List<CommonFlow> getHomeFlows();
 

@@ -89,8 +89,8 @@ public class CommonFlowServiceImpl extends BaseManagerImpl<CommonFlowMapper, Com
     }
 
     @Override
-    public List<CommonFlow> getCommonFlow(String account, String authorizeId, String createTime) {
-        return baseMapper.getCommonFlow(account,authorizeId,createTime);
+    public List<CommonFlow> getCommonFlow(String userId, String authorizeId, String createTime) {
+        return baseMapper.getCommonFlow(userId,authorizeId,createTime);
     }
 
     @Override
