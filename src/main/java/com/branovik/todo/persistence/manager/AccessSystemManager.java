@@ -26,7 +26,7 @@ public interface AccessSystemManager extends BaseManager<AccessSystem> {
 
     PortalToken refresh(String token);
 
-    List<AccessSystem> getListBySystemCodes(List<String> systemCode);
+    List<AccessSystem> getListBySystemCodes(List<String> systemCodes);
     //add_sql_marker_do_not_remove_content_above
 
 }
