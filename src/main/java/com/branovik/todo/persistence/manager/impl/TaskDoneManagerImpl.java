@@ -62,7 +62,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
     private static final String QUERY_TYPE_YEAR = "year";
     private static final String QUERY_TYPE_RANGE = "range";
     private static final String ORG_RANGE_ALL = "all";
-    private static final String QUERY_TYPE_GROUP = "group";
+    private static final String ORG_RANGE_GROUP = "group";
 
     @Override
     public void removeByInstanceId(LocalDateTime updateTime, String systemCode, String instanceId) {
@@ -155,7 +155,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
             }
 
             if (params.containsKey("orgRange") &&
-                    QUERY_TYPE_GROUP.equals(params.get("orgRange")) &&
+                    ORG_RANGE_GROUP.equals(params.get("orgRange")) &&
                     StringUtil.isNotEmpty(setting.getGroupOrgId())) {
                 List<Map<String, String>> users = null;
                 if (com.branovik.base.util.BeanUtils.isNotEmpty(users)) {
@@ -315,7 +315,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
         if (com.branovik.base.util.BeanUtils.isNotEmpty(queryFilter.getParams())) {
             Map<String, Object> params = queryFilter.getParams();
 
-            if (params.containsKey("orgRange") && QUERY_TYPE_GROUP.equals(params.get("orgRange")) &&
+            if (params.containsKey("orgRange") && ORG_RANGE_GROUP.equals(params.get("orgRange")) &&
                     StringUtil.isNotEmpty(setting.getGroupOrgId())) {
                 List<Map<String, String>> users = null;
                 if (com.branovik.base.util.BeanUtils.isNotEmpty(users)) {
