@@ -115,8 +115,7 @@ public class TaskCheckManagerImpl implements TaskCheckManager {
     private CheckResult requestByRest(String url, Task task) throws IOException {
         String result = FluentUtil.get(url, null);
 
-        CheckResult commonResult = (CheckResult) JsonUtil.toBean(result, CheckResult.class);
-        return commonResult;
+        return JsonUtil.toBean(result, CheckResult.class);
     }
 
     /**

@@ -28,8 +28,7 @@ public class TodoTaskCandidateManagerImpl extends BaseManagerImpl<TodoTaskCandid
 
 	@Override
 	public TodoTaskCandidate getDetail(String id){
-		TodoTaskCandidate todoTaskCandidate =(TodoTaskCandidate)super.get(id);
-		return todoTaskCandidate;
+		return super.get(id);
 	}
 
 	@Override
