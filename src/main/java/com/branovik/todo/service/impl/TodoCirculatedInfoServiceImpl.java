@@ -27,8 +27,6 @@ public class TodoCirculatedInfoServiceImpl implements TodoInfoService<Copy> {
         queryFilter.addFilter("isDele", "1", QueryOP.NOT_EQUAL, FieldRelation.AND,"system");
         queryFilter.addFilter("callyStartId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL);
 
-        List<Map<String, Object>> countGroupBySystem = copyManager.countGroupBySystem(queryFilter);
-
-        return countGroupBySystem;
+        return copyManager.countGroupBySystem(queryFilter);
     }
 }

@@ -25,8 +25,6 @@ public class TodoDoneInfoServiceImpl implements TodoInfoService<TaskDone> {
         // is changed in place, so reusing it adds this condition again.
         queryFilter.addFilter("taskApproveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL);
 
-        List<Map<String, Object>> countGroupBySystem = taskDoneManager.countGroupBySystem(queryFilter);
-
-        return countGroupBySystem;
+        return taskDoneManager.countGroupBySystem(queryFilter);
     }
 }

@@ -28,8 +28,6 @@ public class TodoPendingInfoServiceImpl implements TodoInfoService<Copy> {
         queryFilter.addFilter("callyReceiveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL, FieldRelation.AND,"system");
         queryFilter.addFilter("status_", "pending", QueryOP.EQUAL);
 
-        List<Map<String, Object>> countGroupBySystem = copyManager.countGroupBySystem(queryFilter);
-
-        return countGroupBySystem;
+        return copyManager.countGroupBySystem(queryFilter);
     }
 }

@@ -29,8 +29,6 @@ public class TodoReadInfoServiceImpl implements TodoInfoService<Copy> {
         queryFilter.addFilter("callyReceiveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL, FieldRelation.AND,"system");
         queryFilter.addFilter("status_", "read", QueryOP.EQUAL);
 
-        List<Map<String, Object>> countGroupBySystem = copyManager.countGroupBySystem(queryFilter);
-
-        return countGroupBySystem;
+        return copyManager.countGroupBySystem(queryFilter);
     }
 }

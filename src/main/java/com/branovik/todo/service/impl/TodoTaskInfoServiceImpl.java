@@ -25,9 +25,7 @@ public class TodoTaskInfoServiceImpl implements TodoInfoService<TodoTask> {
         //组装过滤参数
         handleQueryFilter(queryFilter);
 
-        List<Map<String, Object>> countGroupBySystem = todoTaskManager.countGroupBySystem(queryFilter);
-
-        return countGroupBySystem;
+        return todoTaskManager.countGroupBySystem(queryFilter);
     }
 
     /**

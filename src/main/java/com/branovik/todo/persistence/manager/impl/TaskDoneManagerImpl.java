@@ -82,8 +82,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
         taskDone.setTaskApproveNum(taskDone.getTaskApproveAccount());
         taskManager.remove(task.getId());
 
-        String state = task.getState();
-        taskDone.setState(state);
+        taskDone.setState(task.getState());
 
         super.create(taskDone);
         // The "done" message goes out only after the record is created. It is addressed to
@@ -367,9 +366,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
     }
 
     private Set<String> getInvalidUserIds() {
-        Set<String> invalidUserIdSet = new HashSet<>();
-
-        return invalidUserIdSet;
+        return new HashSet<>();
     }
 
     /**

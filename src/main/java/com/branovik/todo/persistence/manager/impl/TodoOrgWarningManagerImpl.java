@@ -123,7 +123,7 @@ public class TodoOrgWarningManagerImpl extends BaseManagerImpl<TodoOrgWarningDao
 		ArrayNode orgs = ucFeignService.getOrgsByIds(orgIds);
 		orgs.forEach(org -> {
 			// If the reply repeats an id, the last name wins.
-			String s = map.put(org.get("id").asText(), org.get("name").asText());
+			map.put(org.get("id").asText(), org.get("name").asText());
 		});
 		return map;
 	}

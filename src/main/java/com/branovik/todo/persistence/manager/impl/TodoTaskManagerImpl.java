@@ -252,8 +252,7 @@ public class TodoTaskManagerImpl extends BaseManagerImpl<TodoTaskMapper,TodoTask
 		if (BeanUtils.isEmpty(todoTaskList)) {
 			return "";
 		}
-		TodoTask todoTask = todoTaskList.get(0);
-		return todoTask.getSystemName();
+		return todoTaskList.get(0).getSystemName();
 	}
 
 	@Override
