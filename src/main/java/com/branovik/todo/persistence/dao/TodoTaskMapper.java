@@ -21,7 +21,7 @@ public interface TodoTaskMapper extends BaseMapper<TodoTask> {
     /**
      * Task ids are always matched together with systemCode, never on their own.
      */
-    List<com.branovik.todo.model.TodoTask> getByTaskId(@Param("systemCode") String systemCode, @Param("taskId") String taskId);
+    List<TodoTask> getByTaskId(@Param("systemCode") String systemCode, @Param("taskId") String taskId);
 
     List<TodoTask> getListByTaskId(@Param("systemCode") String systemCode, @Param("taskId") String taskId);
 
