@@ -26,7 +26,7 @@ public class TodoPendingInfoServiceImpl implements TodoInfoService<Copy> {
         // This matches the read count except for the status value. The filter is changed in place.
         queryFilter.addFilter("isDele", "1", QueryOP.NOT_EQUAL, FieldRelation.AND,"system");
         queryFilter.addFilter("callyReceiveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL, FieldRelation.AND,"system");
-        queryFilter.addFilter("status_", "pending", QueryOP.EQUAL);
+        queryFilter.addFilter("status_", Copy.STATUS_PENDING, QueryOP.EQUAL);
 
         return copyManager.countGroupBySystem(queryFilter);
     }

@@ -27,7 +27,7 @@ public class TodoReadInfoServiceImpl implements TodoInfoService<Copy> {
         // place.
         queryFilter.addFilter("isDele", "1", QueryOP.NOT_EQUAL, FieldRelation.AND,"system");
         queryFilter.addFilter("callyReceiveId", ContextUtil.getCurrentUserId(), QueryOP.EQUAL, FieldRelation.AND,"system");
-        queryFilter.addFilter("status_", "read", QueryOP.EQUAL);
+        queryFilter.addFilter("status_", Copy.STATUS_READ, QueryOP.EQUAL);
 
         return copyManager.countGroupBySystem(queryFilter);
     }

@@ -47,7 +47,7 @@ public class CopyManagerImpl extends BaseManagerImpl<CopyMapper, Copy> implement
         }
 
         // Status moves from "pending" to "read", which drops the copy out of findMyTaskCount.
-        copy.setStatus("read");
+        copy.setStatus(Copy.STATUS_READ);
         // URLs are overwritten only when supplied; an empty value keeps the stored URL.
         if(BeanUtils.isNotEmpty(copyDone.getPcTaskUrl())) {
             copy.setPcTaskUrl(copyDone.getPcTaskUrl());
@@ -65,7 +65,7 @@ public class CopyManagerImpl extends BaseManagerImpl<CopyMapper, Copy> implement
         // formatted even when the copy exists.
         Assert.isTrue(BeanUtils.isNotEmpty(copy), String.format("id为: %s的抄送不存在", id));
 
-        copy.setStatus("read");
+        copy.setStatus(Copy.STATUS_READ);
         super.update(copy);
     }
 
@@ -95,7 +95,7 @@ public class CopyManagerImpl extends BaseManagerImpl<CopyMapper, Copy> implement
     public Integer findMyTaskCount(String account) {
         QueryWrapper<Copy> queryWrapper = new QueryWrapper<>();
         // Counts only pending copies for this account whose isDele is "0".
-        queryWrapper.lambda().eq(Copy::getStatus, "pending")
+        queryWrapper.lambda().eq(Copy::getStatus, Copy.STATUS_PENDING)
                 .eq(Copy::getCallyReceiveAccount, account)
                 .eq(Copy::getIsDele, "0");
         return baseMapper.selectCount(queryWrapper);
