@@ -81,7 +81,7 @@ public class TaskCheckManagerImpl implements TaskCheckManager {
             try {
                 CheckResult result ;
                 // 检查方式为 rest 时请求子系统接口
-                if ("rest".equals(accessSystem.getTaskCheckMode())) {
+                if (AccessSystem.REST.equals(accessSystem.getTaskCheckMode())) {
                     // Completes only when the result is present, state and value are both true and
                     // a done time is set.
                     if ((result = requestByRest(url, task)) != null
@@ -95,7 +95,7 @@ public class TaskCheckManagerImpl implements TaskCheckManager {
                             taskManager.task2Done(task, true, "taskCheck", result.getDoneTime());
                             // The success log (status "1") is written only after task2Done
                             // returns.
-                            createLog("1", accessSystem, task.getInstanceId(), task.getTaskId(),task.getTitle(), "rest", url, JsonUtil.toJson(result));
+                            createLog("1", accessSystem, task.getInstanceId(), task.getTaskId(),task.getTitle(), AccessSystem.REST, url, JsonUtil.toJson(result));
                         }
                     }
                 }

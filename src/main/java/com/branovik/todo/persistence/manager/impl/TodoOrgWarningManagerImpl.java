@@ -56,7 +56,7 @@ public class TodoOrgWarningManagerImpl extends BaseManagerImpl<TodoOrgWarningDao
 		if (BeanUtils.isNotEmpty(task.getExecutors())) {
 			Map<String, GroupService> groupServiceMap = AppUtil.getBeansOfType(GroupService.class);
 			for (TaskExecutor executor : task.getExecutors()) {
-				if ("user".equals(executor.getType())) {
+				if (TaskExecutor.TYPE_USER.equals(executor.getType())) {
 					userIds.add(executor.getId());
 				}else {
 					// executor.getGroupType() must match a GroupService bean name.
