@@ -8,6 +8,7 @@ import com.branovik.base.query.PageList;
 import com.branovik.base.query.QueryFilter;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.time.TimeUtil;
+import com.branovik.todo.model.OperateLog;
 import com.branovik.todo.model.Task;
 import com.branovik.todo.model.TaskDone;
 import com.branovik.todo.model.WarningSetting;
@@ -110,7 +111,7 @@ public class TaskDoneManagerImpl extends BaseManagerImpl<TaskDoneMapper, TaskDon
         List<String> idList = Arrays.asList(ids.split(","));
         // The ignore flag is stored as the string "1" or "0".
         baseMapper.ignoreLowTag(idList, ignore ? "1" : "0");
-        TodoUtil.addOperatIgnoreLowLog("ignoreLow", "taskDone", ids, ignore, modifReason);
+        TodoUtil.addOperatIgnoreLowLog(OperateLog.OPERATE_TYPE_IGNORE_LOW, "taskDone", ids, ignore, modifReason);
 
     }
 

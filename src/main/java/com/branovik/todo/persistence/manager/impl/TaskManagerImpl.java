@@ -13,6 +13,7 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.todo.exception.MessageShouldRetryException;
 import com.branovik.todo.model.FlowInstance;
+import com.branovik.todo.model.OperateLog;
 import com.branovik.todo.model.Task;
 import com.branovik.todo.model.TaskDone;
 import com.branovik.todo.persistence.dao.TaskMapper;
@@ -135,7 +136,7 @@ public class TaskManagerImpl extends BaseManagerImpl<TaskMapper, Task> implement
         List<String> idList = Arrays.asList(ids.split(","));
         // The ignore flag is stored as the string "1" or "0".
         baseMapper.ignoreLowTag(idList, ignore ? "1" : "0");
-        TodoUtil.addOperatIgnoreLowLog("ignoreLow", "task", ids, ignore, modifReason);
+        TodoUtil.addOperatIgnoreLowLog(OperateLog.OPERATE_TYPE_IGNORE_LOW, "task", ids, ignore, modifReason);
     }
 
     @Override
