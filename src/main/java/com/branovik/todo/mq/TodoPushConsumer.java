@@ -1,6 +1,7 @@
 package com.branovik.todo.mq;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.branovik.todo.constants.QueueNameConstants;
 import com.branovik.todo.persistence.manager.TodoTaskManager;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class TodoPushConsumer {
 	 * Each queued task is sent with an empty requesting system code, and the returned future is
 	 * not awaited here.
 	 */
-	@JmsListener(destination = "todo.queue", containerFactory = "jmsListenerContainerQueue")
+	@JmsListener(destination = QueueNameConstants.TODO_QUEUE, containerFactory = "jmsListenerContainerQueue")
     public void receiveTask(ObjectNode todoTask) throws IOException {
 		todoTaskManager.sendTodo(todoTask, "");
     }
