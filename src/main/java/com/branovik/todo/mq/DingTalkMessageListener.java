@@ -38,7 +38,7 @@ public class DingTalkMessageListener {
     public void Listener() throws MQClientException {
         MQPushConsumer consumer = new DefaultMQPushConsumer("rocketmqDingTalkRetryGroup");
 
-        consumer.subscribe("ding-talk-todo-topic", "*");
+        consumer.subscribe(MessageHandlerProcessor.RETRY_DING_TALK_TOPIC_NAME, "*");
 
         consumer.registerMessageListener(new MessageListenerConcurrently() {
             @Override
