@@ -163,7 +163,7 @@ public class CustomKafkaListenerRegistrar implements JmsListenerRegistrar {
         allAS.forEach(as -> {
             String topicName = as.getTopicName();
             String queueStatus = as.getQueueStatus();
-            if (StringUtil.isNotEmpty(topicName) && ("1".equals(queueStatus))) {
+            if (StringUtil.isNotEmpty(topicName) && (AccessSystem.QUEUE_STATUS_VALID.equals(queueStatus))) {
                 topics.add(topicName);
             }
         });

@@ -189,7 +189,7 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 			String queueStatus = as.getQueueStatus();
 			// Only topics with a name and queueStatus "1" are consumed. Any others are closed on
 			// the next sync.
-			if (StringUtil.isNotEmpty(topicName) && "1".equals(queueStatus)) {
+			if (StringUtil.isNotEmpty(topicName) && AccessSystem.QUEUE_STATUS_VALID.equals(queueStatus)) {
 				topics.add(topicName);
 			}
 		});
