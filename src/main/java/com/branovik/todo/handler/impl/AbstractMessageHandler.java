@@ -7,6 +7,7 @@ import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.base.util.time.TimeUtil;
 import com.branovik.todo.exception.MessageShouldRetryException;
+import com.branovik.todo.handler.TodoMessageType;
 import com.branovik.todo.model.AccessSystem;
 import com.branovik.todo.model.FlowInstance;
 import com.branovik.todo.persistence.manager.FlowInstanceManager;
@@ -79,9 +80,8 @@ public abstract class AbstractMessageHandler <T> {
         try{
           //待办转已办：存在完成日期时替换为当前时间
           try {
-            // "4" must stay equal to the TASK_TO_DONE key; if operatorType is missing this throws,
-            // is only logged, and conversion still runs.
-            if("4".equals(message.get("operatorType").asText())
+            // If operatorType is missing this throws, is only logged, and conversion still runs.
+            if(TodoMessageType.TASK_TO_DONE.key().equals(message.get("operatorType").asText())
                     && message.has("taskDoneDate")
                     && (BeanUtils.isNotEmpty(message.get("taskDoneDate")) //不为空为true
                     || ((" ").equals(message.get("taskDoneDate").asText()))	)) {
