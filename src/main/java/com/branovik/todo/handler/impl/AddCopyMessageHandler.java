@@ -57,7 +57,7 @@ public class AddCopyMessageHandler extends AbstractMessageHandler<Copy> implemen
 		entity.setCallyReceiveNum(entity.getCallyReceiveAccount());
 		entity.setCallyStartNum(entity.getCallyStartAccount());
 		// Every new copy starts as pending regardless of the incoming status.
-		entity.setStatus("pending");
+		entity.setStatus(Copy.STATUS_PENDING);
 
 		entity.setFrom(accessSystem.getFrom());
 
