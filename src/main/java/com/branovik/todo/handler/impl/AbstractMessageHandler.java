@@ -91,7 +91,7 @@ public abstract class AbstractMessageHandler <T> {
           } catch (Exception e) {
             logger.error(String.format("处理待办转已办异常完成日期出错：%s", e.getMessage()));
           }
-        	return (T) JsonUtil.toBean(message,getEntityClass());
+        	return JsonUtil.toBean(message,getEntityClass());
         }catch (Exception e){
             throw new BaseException("消息的json格式有误");
         }
