@@ -77,12 +77,11 @@ public class CustomMqListenerRegistrar implements JmsListenerRegistrar {
 
 			//在新线程中持续消费该topic，消费异常时关闭连接
 			new Thread(() -> {
-				CustomMqListenerRegistrar customMqListenerRegistrar = this;
 				try {
-					customMqListenerRegistrar.start(consumer);
+					start(consumer);
 				} catch (Exception e1) {
 					log.error("消费Pulsar数据异常，停止Pulsar连接：", e1);
-					customMqListenerRegistrar.close(consumer);
+					close(consumer);
 					// The next sync registers the topic again.
 					consumerContainers.remove(topic, consumer);
 				}

@@ -53,12 +53,11 @@ public class DelayMqMessageListener {
 				.negativeAckRedeliveryDelay(60, TimeUnit.SECONDS).subscribe();
 		//在新线程中持续消费延时队列，消费异常时关闭连接
 		new Thread(() -> {
-			DelayMqMessageListener customMqListenerRegistrar = this;
 			try {
-				customMqListenerRegistrar.start();
+				start();
 			} catch (Exception e1) {
 				logger.error("消费Pulsar数据异常，停止Pulsar连接：", e1);
-				customMqListenerRegistrar.close();
+				close();
 			}
 		}).start();
 	}
