@@ -72,8 +72,7 @@ public abstract class AbstractMessageHandler <T> {
     protected Class<T> getEntityClass() {
         // Needs the runtime class to extend this class directly with a concrete type, e.g.
         // AddCopyMessageHandler gives Copy.
-        Class<T> entityClass = (Class<T>)((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return entityClass;
+        return (Class<T>)((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     protected T convertMessageToEntity(ObjectNode message) {
