@@ -138,8 +138,8 @@ public class MessageHandlerProcessor {
                 DingTalkTaskVo dingTalkTaskVo = JsonUtil.toBean(eventJson, DingTalkTaskVo.class);
                 taskManager.handTask(dingTalkTaskVo);
             } else if ("bpms_instance_change".equals(eventType)) {
-                DingTalkInstanceVo dingTalkTaskVo = JsonUtil.toBean(eventJson, DingTalkInstanceVo.class);
-                flowInstanceManager.saveInstance(dingTalkTaskVo);
+                DingTalkInstanceVo dingTalkInstanceVo = JsonUtil.toBean(eventJson, DingTalkInstanceVo.class);
+                flowInstanceManager.saveInstance(dingTalkInstanceVo);
             }
         } catch (MessageShouldRetryException e) {
             try {
