@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1–J7 through the open API push routes into the handlers, with their todo_log rows and refusals.
+ * The seven message types through the open API push routes into the handlers, with their todo_log rows and refusals.
  */
 class ExternalTaskIntakeTest extends OpenApiTestSupport {
 

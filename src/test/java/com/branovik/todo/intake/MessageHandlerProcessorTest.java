@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J8/J9: the processor's failure log and the resend of early messages to the retry topic.
+ * The processor's failure log and the resend of early messages to the retry topic.
  */
 class MessageHandlerProcessorTest extends OpenApiTestSupport {
 

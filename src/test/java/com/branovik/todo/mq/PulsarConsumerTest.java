@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J8–J10 over Pulsar: topic consumers from the access-system table, retries through the retry topic.
+ * Pushed messages over Pulsar: topic consumers from the access-system table, retries through the retry topic.
  */
 class PulsarConsumerTest extends OpenApiTestSupport {
 
