@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * AccessSystemMapper: the look-ups behind J11's uniqueness checks and J8's system of a message.
+ * AccessSystemMapper: the look-ups behind the registry's uniqueness checks and the system of a pushed message.
  */
 class AccessSystemMapperTest extends TodoTestSupport {
 

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * CommonDao with the raw SQL of TodoTaskController: the flow keys of a portal column (dictionary
- * keys and the flow keys of the common flows they name) narrow my todo list (J16 front/queryPage).
+ * keys and the flow keys of the common flows they name) narrow my todo list (front/queryPage).
  */
 class CommonDaoRawSqlTest extends TodoTestSupport {
 

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * CopyMapper: the copy of a callback id (J6), the ignore-low tag (J23) and the logical delete of a
- * deleted instance's copies (J2).
+ * CopyMapper: the copy of a callback id, the ignore-low tag and the logical delete of a deleted
+ * instance's copies.
  */
 class CopyMapperTest extends TodoTestSupport {
 

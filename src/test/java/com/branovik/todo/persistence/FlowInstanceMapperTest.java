@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * FlowInstanceMapper: the instance of a message (J1, J2), my requests (J20), the mobile
- * applications (J20) and the home counts (J17).
+ * FlowInstanceMapper: the instance of a message, my requests, the mobile applications and the
+ * home counts.
  */
 class FlowInstanceMapperTest extends TodoTestSupport {
 

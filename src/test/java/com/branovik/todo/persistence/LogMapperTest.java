@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * LogMapper: the failed task-to-done logs of J25 handErrorLog and the archive of J25 migratingData.
+ * LogMapper: the failed task-to-done logs of handErrorLog and the archive of migratingData.
  */
 class LogMapperTest extends TodoTestSupport {
 

@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * PermissionMapper and CommonFlowMapper: the flows granted to the user and its pinned and most
- * started flows (J31 moreFlows, homeFlows, homeFlowsV1).
+ * started flows (moreFlows, homeFlows, homeFlowsV1).
  */
 class PortalFlowMapperTest extends TodoTestSupport {
 

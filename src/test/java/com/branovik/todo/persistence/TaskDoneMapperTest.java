@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TaskDoneMapper and the raw SQL of the ignored users: my done list (J19), the mobile list (J19),
- * the ignore-low tag (J23), the deleted instance (J2) and the overtime and low reports (J24).
+ * TaskDoneMapper and the raw SQL of the ignored users: my done list, the mobile list, the
+ * ignore-low tag, the deleted instance and the overtime and low reports.
  */
 class TaskDoneMapperTest extends TodoTestSupport {
 

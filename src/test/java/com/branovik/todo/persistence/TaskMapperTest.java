@@ -15,8 +15,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TaskMapper: the tasks of a task id (J4), the removal by ids (J3), the count (J17), the
- * ignore-low tag (J23) and the user's list (J16).
+ * TaskMapper: the tasks of a task id, the removal by ids, the count, the ignore-low tag and the
+ * user's list.
  */
 class TaskMapperTest extends TodoTestSupport {
 

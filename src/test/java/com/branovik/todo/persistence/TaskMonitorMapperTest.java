@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TaskMonitorMapper: the monitors with their open todo counts (J29 countTasks).
+ * TaskMonitorMapper: the monitors with their open todo counts (countTasks).
  */
 class TaskMonitorMapperTest extends TodoTestSupport {
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TodoOrgWarningDao: the orgs with at least ten waiting todos (J27 queryPage).
+ * TodoOrgWarningDao: the orgs with at least ten waiting todos (queryPage).
  */
 class TodoOrgWarningDaoTest extends TodoTestSupport {
 

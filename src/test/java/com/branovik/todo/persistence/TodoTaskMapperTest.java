@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * TodoTaskMapper: the approvers of overtime todos (J38) and the todos a user may see with the
- * open API's task. filters (J13 /task/page for a user).
+ * TodoTaskMapper: the approvers of overtime todos and the todos a user may see with the open
+ * API's task. filters (/task/page for a user).
  */
 class TodoTaskMapperTest extends TodoTestSupport {
 
