@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The QueryFilter to SQL rules of the platform's base manager, which every list of J13, J16-J25
- * rests on: groups, IN, property and alias names, refused names, sorting and paging.
+ * The QueryFilter to SQL rules of the platform's base manager, which every list of the open API
+ * and the screens rests on: groups, IN, property and alias names, refused names, sorting and paging.
  */
 class QueryFilterRulesTest extends TodoTestSupport {
 
