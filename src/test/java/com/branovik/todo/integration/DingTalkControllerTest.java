@@ -22,7 +22,7 @@ import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * DingTalk approval events (J35): DingTalkController's callback (and its test route) decrypts a
+ * DingTalk approval events: DingTalkController's callback (and its test route) decrypts a
  * signed event and puts it on the dingTalkTodo queue, whose consumer stores the instance and the task.
  */
 @ExtendWith(OutputCaptureExtension.class)

@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The external scoring system's todos (J36), ExtTaskController: asked for the signed-in user's unit
+ * The external scoring system's todos, ExtTaskController: asked for the signed-in user's unit
  * at the address of the portal's API config (127.0.0.1:18090, served here).
  */
 class ExtTaskControllerTest extends TodoTestSupport {

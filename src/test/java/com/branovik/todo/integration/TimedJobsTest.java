@@ -20,8 +20,8 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
- * The Quartz jobs, triggered through the scheduler: J37 TaskCheckJob asks the subsystems whether
- * their tasks are done, J38 TimeoutWarningJob warns the approvers of overtime tasks.
+ * The Quartz jobs, triggered through the scheduler: TaskCheckJob asks the subsystems whether
+ * their tasks are done, TimeoutWarningJob warns the approvers of overtime tasks.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class TimedJobsTest extends TodoTestSupport {

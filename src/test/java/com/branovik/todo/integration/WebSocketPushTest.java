@@ -23,7 +23,7 @@ import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
 /**
- * The websocket push (J39): /todo/task/test sends "todo" to the STOMP topic of "admin".
+ * The websocket push: /todo/task/test sends "todo" to the STOMP topic of "admin".
  */
 class WebSocketPushTest extends TodoTestSupport {
 

@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * J11 access-system registry and J12 access-system tokens.
+ * The access-system registry and the access-system tokens.
  */
 class AccessSystemControllerTest extends OpenApiTestSupport {
 

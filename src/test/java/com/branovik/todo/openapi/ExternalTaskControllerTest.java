@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J13 account queries, J14 lock and unlock, J15 physical removal on the open API.
+ * Account queries, lock and unlock, and physical removal on the open API.
  */
 class ExternalTaskControllerTest extends OpenApiTestSupport {
 

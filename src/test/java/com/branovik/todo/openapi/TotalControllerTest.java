@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8 push through todo.queue and J13–J15 pages, status, attributes and deletions of the calling system.
+ * Push through todo.queue, and pages, status, attributes and deletions of the calling system.
  */
 class TotalControllerTest extends OpenApiTestSupport {
 

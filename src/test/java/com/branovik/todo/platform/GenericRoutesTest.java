@@ -14,8 +14,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The generic routes of the controllers without own routes: J34 record screens (operate log) and
- * the J24 settings screens (warning setting), with the audit fields filled on insert.
+ * The generic routes of the controllers without own routes: the record screens (operate log) and
+ * the settings screens (warning setting), with the audit fields filled on insert.
  */
 class GenericRoutesTest extends TodoTestSupport {
 

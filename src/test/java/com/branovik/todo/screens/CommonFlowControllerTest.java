@@ -13,7 +13,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The portal's common flows, CommonFlowController (J31): the flows granted to the user by type, the
+ * The portal's common flows, CommonFlowController: the flows granted to the user by type, the
  * home list of pinned and most used flows, duplicate codes and deletion with the grants.
  */
 class CommonFlowControllerTest extends TodoTestSupport {

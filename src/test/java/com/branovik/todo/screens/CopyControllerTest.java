@@ -13,7 +13,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The copy screens of CopyController: J21 my copies and marking them read.
+ * The copy screens of CopyController: my copies and marking them read.
  */
 class CopyControllerTest extends TodoTestSupport {
 

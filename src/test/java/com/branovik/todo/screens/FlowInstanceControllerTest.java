@@ -9,7 +9,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The flow-instance screens of FlowInstanceController: J20 my requests and the admin list.
+ * The flow-instance screens of FlowInstanceController: my requests and the admin list.
  */
 class FlowInstanceControllerTest extends TodoTestSupport {
 

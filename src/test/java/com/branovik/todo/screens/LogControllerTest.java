@@ -11,7 +11,7 @@ import java.time.LocalDateTime;
 import org.junit.jupiter.api.Test;
 
 /**
- * The push-log screen of LogController: J25 repair of failed task-to-done messages and the archive.
+ * The push-log screen of LogController: repair of failed task-to-done messages and the archive.
  */
 class LogControllerTest extends TodoTestSupport {
 

@@ -15,7 +15,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
- * The message-centre log screen of MsgCenterLogController: J26 resending a logged DingTalk message.
+ * The message-centre log screen of MsgCenterLogController: resending a logged DingTalk message.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class MsgCenterLogControllerTest extends TodoTestSupport {

@@ -8,7 +8,7 @@ import com.branovik.todo.TodoTestSupport;
 import org.junit.jupiter.api.Test;
 
 /**
- * The portal's permissions, PermissionController (J33): one grant an owner of the comma list, a
+ * The portal's permissions, PermissionController: one grant an owner of the comma list, a
  * grant already there updated in place.
  */
 class PermissionControllerTest extends TodoTestSupport {

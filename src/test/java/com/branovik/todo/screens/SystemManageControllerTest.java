@@ -11,7 +11,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The administrators of an access system, SystemManageController (J30): saved once per user, listed
+ * The administrators of an access system, SystemManageController: saved once per user, listed
  * by system and removed.
  */
 class SystemManageControllerTest extends TodoTestSupport {

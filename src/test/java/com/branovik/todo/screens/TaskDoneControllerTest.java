@@ -9,7 +9,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The done-task screens of TaskDoneController: J19 my done lists, J24 overtime and low-efficiency
+ * The done-task screens of TaskDoneController: my done lists, overtime and low-efficiency
  * reports with the warning setting and the ignored approvers.
  */
 class TaskDoneControllerTest extends TodoTestSupport {

@@ -12,7 +12,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * Task monitors of TaskMonitorController (J29): the saved list replaces the old one, and each monitor
+ * Task monitors of TaskMonitorController: the saved list replaces the old one, and each monitor
  * comes with the number of its open todos.
  */
 class TaskMonitorControllerTest extends TodoTestSupport {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * Org backlog warnings (J27): the queues todo.org.warning.add and .remove of OrgWarningConsumer and
+ * Org backlog warnings: the queues todo.org.warning.add and .remove of OrgWarningConsumer and
  * the list of TodoOrgWarningController, which shows orgs with at least ten waiting todos.
  */
 class TodoOrgWarningControllerTest extends TodoTestSupport {

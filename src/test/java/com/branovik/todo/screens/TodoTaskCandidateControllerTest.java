@@ -8,7 +8,7 @@ import com.branovik.todo.TodoTestSupport;
 import org.junit.jupiter.api.Test;
 
 /**
- * Task candidates of TodoTaskCandidateController (J28): added, updated and read back by id.
+ * Task candidates of TodoTaskCandidateController: added, updated and read back by id.
  */
 class TodoTaskCandidateControllerTest extends TodoTestSupport {
 

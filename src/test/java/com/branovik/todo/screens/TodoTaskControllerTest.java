@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
 /**
- * The users' todo screens of TodoTaskController: J16 my todo lists, J17 counts, J18 to done by
- * hand, J20 my applications (mobile), J22 admin list and removal, J23 ignore-low tagging.
+ * The users' todo screens of TodoTaskController: my todo lists, counts, to done by hand, my
+ * applications (mobile), admin list and removal, ignore-low tagging.
  */
 class TodoTaskControllerTest extends TodoTestSupport {
 

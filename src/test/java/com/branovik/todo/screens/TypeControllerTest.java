@@ -10,7 +10,7 @@ import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
 
 /**
- * The portal's flow types, TypeController (J32): saved with or without a file, codes unique, listed
+ * The portal's flow types, TypeController: saved with or without a file, codes unique, listed
  * by kind.
  */
 class TypeControllerTest extends TodoTestSupport {
