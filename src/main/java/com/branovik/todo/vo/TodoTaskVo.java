@@ -87,7 +87,7 @@ public class TodoTaskVo extends QueryParam<TodoTask> {
             queryFilter.addFilter("task.TITLE_", title, QueryOP.LIKE);
         }
         if (StringUtil.isNotEmpty(userId)) {
-            // User id is an exact match on the approver id, while title below is matched
+            // User id is an exact match on the approver id, while title above is matched
             // partially.
             queryFilter.addFilter("task.TASK_APPROVE_ID_", userId, QueryOP.EQUAL);
         }
